@@ -1,0 +1,84 @@
+package com.garmelix.module.activity.base;
+
+import android.os.Bundle;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.Volley;
+import com.garmelix.module.listener.OnHttpSuccessListener;
+import com.garmelix.module.tools.HttpUtil;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 用于网络请求的activity基类
+ */
+public abstract class HttpBaseActivity extends BaseActivity {
+
+    /**
+     * Each activity instance gets its own Volley queue, built from the application context rather
+     * than the activity.
+     */
+    protected RequestQueue requestQueue;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Created before super.onCreate so the queue already exists for any setup that runs from
+        // there.
+        if (requestQueue == null)
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * 解析返回的json字符串
+     */
+    public void processResponse(String data, String jsonReaderTag, String jsonObjectTag,
+                                String jsonDataType, OnHttpSuccessListener listener) {
+        try {
+            // Text that is not valid JSON is only logged, and the listener is never called.
+            JSONObject jsonObject = new JSONObject(data);
+            processResponse(jsonObject, jsonReaderTag, jsonObjectTag, jsonDataType, listener);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Parsing and dispatch to the listener are done in HttpUtil, with this activity as context.
+     */
+    public void processResponse(JSONObject jsonObject, String jsonReaderTag, String jsonObjectTag,
+                                String jsonDataType, OnHttpSuccessListener listener) {
+        HttpUtil.processResponse(this, jsonObject, jsonReaderTag, jsonObjectTag, jsonDataType, listener);
+    }
+
+    /**
+     * 解析volley返回的error回调
+     */
+    public void processError(VolleyError error, String msgErrorTag, String msgTag) {
+       HttpUtil.processError(this, error, msgErrorTag, msgTag);
+    }
+
+    /**
+     * Query parameters are strings only. postData takes object values and headers, and
+     * postFormData returns the raw string response.
+     */
+    public void getData(int method, String url, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, Map<String, String> paramsMap) {
+        HttpUtil.getData(requestQueue, method, url, successListener, errorListener, paramsMap);
+    }
+
+    public void postData(int method, String url,
+                         Response.Listener<JSONObject> listener, Response.ErrorListener errorListener,
+                         Map<String, Object> paramsMap, Map<String, String> headerMap) {
+        HttpUtil.postData(requestQueue, method, url, listener, errorListener, paramsMap, headerMap);
+    }
+
+    protected void postFormData(int method, String url, Response.Listener<String> listener,
+                                Response.ErrorListener errorListener, final Map<String, String> paramsMap,
+                                final Map<String, String> headerMap) {
+        HttpUtil.postFormData(requestQueue, method, url, listener, errorListener, paramsMap, headerMap);
+    }
+}

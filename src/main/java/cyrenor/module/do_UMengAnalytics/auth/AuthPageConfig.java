@@ -1,0 +1,11 @@
+package cyrenor.module.do_UMengAnalytics.auth;
+
+/**
+ * Lifecycle an auth page setup follows: configure, resume, release.
+ */
+public interface AuthPageConfig {
+    public void configAuthPage();
+    public void myConfigLogic(Boolean bool);
+    public void onResume();
+    public void release();
+}
