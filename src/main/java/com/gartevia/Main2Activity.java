@@ -460,7 +460,7 @@ public class Main2Activity extends Activity {
 			if (application instanceof DoIApplication) {
 				String _crashFile = app.getDataFS().getRootPath() + "/log/crashLog.txt";
 				if (DoIOHelper.existFile(_crashFile)) {
-					cb_log.isChecked();
+					if (cb_log.isChecked()) submitCrashLog(_crashFile);
 				}
 				((DoIApplication) application).setCrashLogFile(_crashFile);
 			}

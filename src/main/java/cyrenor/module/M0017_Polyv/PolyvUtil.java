@@ -29,13 +29,13 @@ import core.interfaces.DoIScriptEngine;
 import core.object.DoEventCenter;
 import core.object.DoInvokeResult;
 
-import cyrenor.module.M0017_Polyv.implement.activity.PolyvPlayerActivity;
+import cyrenor.module.do_PolyvPlayerView.custom.activity.PolyvPlayerActivity;
 import cyrenor.module.M0017_Polyv.implement.bean.PolyvDownloadInfo;
 import cyrenor.module.M0017_Polyv.implement.db.PolyvDownloadSQLiteHelper;
 import cyrenor.module.M0017_Polyv.implement.inters.IDojkVideo;
 import cyrenor.module.M0017_Polyv.implement.inters.ILoadVideoInfoListener;
 import cyrenor.module.M0017_Polyv.implement.listener.DownloadListener;
-import cyrenor.module.M0017_Polyv.implement.player.PolyvPlayer;
+import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayer;
 import cyrenor.module.M0017_Polyv.implement.tasks.LoadVideoInfoTask;
 import cyrenor.module.M0017_Polyv.implement.util.PolyvStorageUtils;
 
@@ -477,6 +477,7 @@ public class PolyvUtil {
 					player.bitrate = bitrate;
 					player.position = position;
 					player.setPlay();
+					setmIjkVideo(player);
 
 					FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 					// Positions and sizes are design units scaled per axis: x and width by scale1,

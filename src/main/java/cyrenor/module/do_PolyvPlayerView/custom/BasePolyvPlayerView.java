@@ -50,8 +50,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import cyrenor.module.do_PolyvPlayerView.R;
-import cyrenor.module.do_PolyvPlayerView.custom.db.PolyvDownloadSQLiteHelper;
-import cyrenor.module.do_PolyvPlayerView.custom.inteface.IDojkVideo;
+import cyrenor.module.M0017_Polyv.implement.db.PolyvDownloadSQLiteHelper;
+import cyrenor.module.M0017_Polyv.implement.inters.IDojkVideo;
 import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayerLightView;
 import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayerMediaController;
 import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayerProgressView;

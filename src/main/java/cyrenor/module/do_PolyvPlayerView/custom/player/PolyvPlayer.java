@@ -60,7 +60,7 @@ import cyrenor.module.do_PolyvPlayerView.R;
 import cyrenor.module.do_PolyvPlayerView.custom.DoConfigurationChangedListener;
 import cyrenor.module.do_PolyvPlayerView.custom.DoPolyvConstant;
 import cyrenor.module.do_PolyvPlayerView.custom.activity.PolyvPlayerActivity;
-import cyrenor.module.do_PolyvPlayerView.custom.inteface.IDojkVideo;
+import cyrenor.module.M0017_Polyv.implement.inters.IDojkVideo;
 import cyrenor.module.do_PolyvPlayerView.custom.util.PolyvDensityUtil;
 import cyrenor.module.do_PolyvPlayerView.custom.util.PolyvErrorMessageUtils;
 import cyrenor.module.do_PolyvPlayerView.custom.util.PolyvScreenUtils;

@@ -1,0 +1,5 @@
+package com.garmelix.module.listener;
+
+public interface OnAudioPlayListener {
+    void onAudioPlayFinish();
+}

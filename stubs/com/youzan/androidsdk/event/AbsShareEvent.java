@@ -1,0 +1,15 @@
+// Stand-in for a Youzan shop SDK page event (not served by any registry); see Event.
+package com.youzan.androidsdk.event;
+
+import android.content.Context;
+import com.youzan.androidsdk.model.goods.GoodsShareModel;
+import org.json.JSONObject;
+import org.json.JSONException;
+
+public abstract class AbsShareEvent extends Event {
+    public String subscribe() { return "share"; }
+
+    public void handle(Context c, String data) throws JSONException { call(c, new GoodsShareModel(new JSONObject(data))); }
+
+    public abstract void call(Context context, GoodsShareModel share);
+}
