@@ -2,7 +2,7 @@
 // Video info, the video list and the media files come from a local catalogue folder holding, per video, <vid>.json
 // ({"title", "duration": "hh:mm:ss", "first_image", "df": number of bit rates, "filesize": [bytes per bit rate],
 // "status": 60 when playable}) and its media file <vid>.mp4. The folder is the system property "polyv.catalog" when
-// it is set, else the one given to setCatalogDir, else <app files dir>/polyv_catalog. Downloads (PolyvDownloader)
+// it is set, else <app files dir>/polyv_catalog. Downloads (PolyvDownloader)
 // copy both files into the download folder set by setDownloadDir, where the video view finds the local copy.
 package com.easefun.polyvsdk;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class PolyvSDKClient {
     private static final PolyvSDKClient INSTANCE = new PolyvSDKClient();
     private Context context;
-    private File catalogDir, downloadDir;
+    private File downloadDir;
     private String config, aesKey, iv, appId, userId, secretKey;
 
     public static PolyvSDKClient getInstance() { return INSTANCE; }
@@ -54,13 +54,10 @@ public class PolyvSDKClient {
 
     public File getDownloadDir() { return downloadDir; }
 
-    public void setCatalogDir(File dir) { catalogDir = dir; }
-
     public File getCatalogDir() {
         String dir = System.getProperty("polyv.catalog");
         if (dir != null) return new File(dir);
-        if (catalogDir != null || context == null) return catalogDir;
-        return new File(context.getFilesDir(), "polyv_catalog");
+        return context == null ? null : new File(context.getFilesDir(), "polyv_catalog");
     }
 
     /** The catalogue's entry for vid, null when it has none. */

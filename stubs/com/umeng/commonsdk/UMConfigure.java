@@ -6,22 +6,17 @@ import android.content.Context;
 
 public class UMConfigure {
     public static final int DEVICE_TYPE_PHONE = 1;
-    public static String appKey, channel, pushSecret;
-    public static int deviceType;
-    public static boolean preInited, inited, logEnabled, encryptEnabled;
+    public static String appKey, channel;
+    public static boolean logEnabled, encryptEnabled;
 
     public static void preInit(Context context, String key, String ch) {
         appKey = key;
         channel = ch;
-        preInited = true;
     }
 
-    public static void init(Context context, String key, String ch, int type, String secret) {
+    public static void init(Context context, String key, String ch, int type, String pushSecret) {
         appKey = key;
         channel = ch;
-        deviceType = type;
-        pushSecret = secret;
-        inited = true;
     }
 
     public static void setLogEnabled(boolean b) { logEnabled = b; }

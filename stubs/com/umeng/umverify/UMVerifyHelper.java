@@ -52,7 +52,6 @@ public class UMVerifyHelper {
     public void removeAuthRegisterXmlConfig() { xmlConfig = null; }
     public void addAuthRegistViewConfig(String id, UMAuthRegisterViewConfig c) { viewConfigs.put(id, c); }
     public void removeAuthRegisterViewConfig() { viewConfigs.clear(); }
-    public Dialog getPage() { return page; }
 
     public void checkEnvAvailable(int type) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -64,9 +63,6 @@ public class UMVerifyHelper {
     public void getLoginToken(Context c, int timeout) {
         quitLoginPage();
         RelativeLayout root = new RelativeLayout(c);
-        String bg = uiConfig == null ? null : uiConfig.pageBackgroundPath; // a drawable's name
-        int bgId = bg == null ? 0 : c.getResources().getIdentifier(bg, "drawable", c.getPackageName());
-        if (bgId != 0) root.setBackgroundResource(bgId);
         if (xmlConfig != null) {
             View v = LayoutInflater.from(c).inflate(xmlConfig.layoutId, root, false);
             root.addView(v);
@@ -80,7 +76,6 @@ public class UMVerifyHelper {
         }
         Button login = new Button(c);
         login.setText(uiConfig != null && uiConfig.logBtnText != null ? uiConfig.logBtnText : "一键登录");
-        if (uiConfig != null && uiConfig.logBtnBackgroundDrawable != null) login.setBackground(uiConfig.logBtnBackgroundDrawable);
         login.setOnClickListener(x -> answer(false, CODE_NO_CARRIER, "无法从运营商取得本机号码"));
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);

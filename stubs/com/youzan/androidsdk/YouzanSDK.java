@@ -1,6 +1,6 @@
 // Stand-in for the Youzan shop SDK's entry point (not served by any registry; its sign-in server cannot be had).
-// init keeps the client id, app key and adapter; yzlogin answers at once through its callback with a token built
-// from the given values and the client id (same values, same token); userLogout drops it and the web cookies.
+// init keeps the client id and app key; yzlogin answers at once through its callback with a token built from the
+// given values and the client id (same values, same token); userLogout drops the web cookies that hold it.
 package com.youzan.androidsdk;
 
 import android.content.Context;
@@ -12,19 +12,18 @@ import java.util.UUID;
 public final class YouzanSDK {
     private static Context context;
     public static String clientId, appKey; // kept values, readable
-    public static YouzanSDKAdapter adapter;
-    public static boolean debug;
-    public static YouzanToken token;
 
-    public static void init(Context c, String id, String key, YouzanSDKAdapter a) {
+    public static void init(Context c, String id, String key, YouzanSDKAdapter adapter) {
         context = c;
         clientId = id;
         appKey = key;
-        adapter = a;
     }
 
     public static boolean isReady() { return context != null; }
-    public static void isDebug(boolean d) { debug = d; }
+
+    // The stand-in logs nothing either way.
+    public static void isDebug(boolean debug) {
+    }
 
     public static void yzlogin(String userId, String avatar, String extra, String nickName, String gender, YzLoginCallback callback) {
         if (!isReady()) {
@@ -36,12 +35,10 @@ public final class YouzanSDK {
             return;
         }
         String openId = uuid(clientId + "/" + userId);
-        token = new YouzanToken(openId, uuid(appKey + "/" + openId + "/" + avatar + "/" + extra + "/" + nickName + "/" + gender));
-        callback.onSuccess(token);
+        callback.onSuccess(new YouzanToken(openId, uuid(appKey + "/" + openId + "/" + avatar + "/" + extra + "/" + nickName + "/" + gender)));
     }
 
     public static void userLogout(Context c) {
-        token = null;
         CookieManager.getInstance().removeAllCookies(null);
     }
 

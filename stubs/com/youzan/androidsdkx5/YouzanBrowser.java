@@ -19,9 +19,7 @@ import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 
-import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 import com.youzan.androidsdk.YouzanToken;
 import com.youzan.androidsdk.event.AbsChooserEvent;
 import com.youzan.androidsdk.event.Event;
@@ -37,7 +35,6 @@ public class YouzanBrowser extends WebView {
     public static final int FILE_CHOOSER_REQUEST = 0x5A01;
     private final List<Event> events = new ArrayList<>();
     private ValueCallback<Uri[]> pendingFile;
-    private YouzanToken token;
 
     public class Bridge {
         @JavascriptInterface
@@ -49,8 +46,6 @@ public class YouzanBrowser extends WebView {
     public YouzanBrowser(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
-        setWebViewClient(new WebViewClient());
-        setWebChromeClient(new WebChromeClient());
         addJavascriptInterface(new Bridge(), BRIDGE);
     }
 
@@ -103,14 +98,9 @@ public class YouzanBrowser extends WebView {
     }
 
     public void sync(YouzanToken t) {
-        token = t;
         String url = getUrl();
         if (url == null) return;
         CookieManager.getInstance().setCookie(url, "yz_open_id=" + t.getYzOpenId());
         CookieManager.getInstance().setCookie(url, "access_token=" + t.getAccessToken());
-    }
-
-    public YouzanToken getToken() {
-        return token;
     }
 }

@@ -129,6 +129,8 @@ public class DoApplication extends Application implements DoIApplication,IApp {
             try {
                 Field[] fields = Build.class.getFields();
                 for (Field field : fields) {
+                    // Robolectric adds an instance field (__robo_data__) to android classes; get(null) throws on it
+                    if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
                     ex.append(field.getName() + ":" + field.get(null).toString() + "\n");
                 }
                 ex.append("-------------\n");

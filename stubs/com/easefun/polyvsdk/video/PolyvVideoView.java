@@ -4,8 +4,7 @@
 // buffering indicator and info 701/702 while it prepares, the prepared listeners, then playing on a clock
 // (position, pause, seek, completion after the entry's duration) with the play / pause / completion listeners.
 // A video it cannot find gives onVideoPlayError (1: not in the catalogue, 2: no local copy); an entry without its
-// media file gives onError. Touches become the gesture callbacks: a tap, a horizontal swipe (seek), a vertical one
-// on the left half (brightness) or right half (volume).
+// media file gives onError. The gesture listeners are kept but not called: no job of the project drives touches.
 package com.easefun.polyvsdk.video;
 
 import android.app.Activity;
@@ -16,9 +15,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
 import com.easefun.polyvsdk.PolyvSDKClient;
@@ -34,19 +31,16 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
     private int state = IDLE, duration, position, resumePosition = -1, bitrate, videoLayout;
     private long startedAt;
     private String vid;
-    private boolean mustFromLocal, needGesture;
+    private boolean mustFromLocal;
     private File mediaFile;
     private IjkMediaPlayer mediaPlayer;
     private View mediaController, bufferingIndicator;
-    private int gesture;
-    private float downX, downY, lastX, lastY;
-    private boolean gestureStarted, gestureForward;
 
     public PolyvVideoView(Context context, AttributeSet attrs) { super(context, attrs); }
 
     public void setMediaController(View controller) { mediaController = controller; }
     public void setPlayerBufferingIndicator(View indicator) { bufferingIndicator = indicator; }
-    public void setNeedGestureDetector(boolean need) { needGesture = need; }
+    public void setNeedGestureDetector(boolean need) { }
 
     // The local catalogue has no ads, teasers, questions, subtitles, preload or marquee: these switches change nothing.
     public void setOpenAd(boolean open) { }
@@ -215,49 +209,6 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         am.setStreamVolume(AudioManager.STREAM_MUSIC, volume * am.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100, 0);
     }
 
-    public void clearGestureInfo() { gesture = 0; }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent e) {
-        if (!needGesture) return super.onTouchEvent(e);
-        float x = e.getX(), y = e.getY(), step = ViewConfiguration.get(getContext()).getScaledTouchSlop();
-        switch (e.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                downX = lastX = x;
-                downY = lastY = y;
-                gesture = 0;
-                gestureStarted = true;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (gesture == 0) {
-                    if (Math.abs(x - downX) > step) gesture = 1;
-                    else if (Math.abs(y - downY) > step) gesture = downX < getWidth() / 2f ? 2 : 3;
-                    else break;
-                }
-                float d = gesture == 1 ? x - lastX : lastY - y; // right or up is forward
-                if (Math.abs(d) < step) break;
-                gestureForward = d > 0;
-                fireGesture(false);
-                gestureStarted = false;
-                lastX = x;
-                lastY = y;
-                break;
-            case MotionEvent.ACTION_UP:
-                if (gesture != 0) fireGesture(true);
-                else if (gestureClickListener != null) gestureClickListener.callback(true, true);
-                gesture = 0;
-                break;
-        }
-        return true;
-    }
-
-    private void fireGesture(boolean end) {
-        boolean s = gestureStarted;
-        if (gesture == 1 && gestureForward && gestureSwipeRightListener != null) gestureSwipeRightListener.callback(s, end);
-        if (gesture == 1 && !gestureForward && gestureSwipeLeftListener != null) gestureSwipeLeftListener.callback(s, end);
-        if (gesture == 2 && gestureForward && gestureLeftUpListener != null) gestureLeftUpListener.callback(s, end);
-        if (gesture == 2 && !gestureForward && gestureLeftDownListener != null) gestureLeftDownListener.callback(s, end);
-        if (gesture == 3 && gestureForward && gestureRightUpListener != null) gestureRightUpListener.callback(s, end);
-        if (gesture == 3 && !gestureForward && gestureRightDownListener != null) gestureRightDownListener.callback(s, end);
-    }
+    /** Touches are not turned into gestures here, so there is no gesture state to clear. */
+    public void clearGestureInfo() { }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Tencent X5 WebChromeClient (not served by any registry); see WebView. Defaults do nothing.
+// Stand-in for the Tencent X5 WebChromeClient (not served by any registry); see WebView. Defaults do nothing;
+// the custom-view (full-screen video) callbacks are not handed on here.
 package com.tencent.smtt.sdk;
 
 import android.view.View;

@@ -1,13 +1,12 @@
 // Stand-in for the Tencent X5 WebView (not served by any registry): Android's WebView does the browsing.
 // The X5 clients are adapted: each is wrapped in an Android WebViewClient / WebChromeClient that hands
-// the page, title and custom-view callbacks on to it (with this view as the WebView). Android's file
+// the page and title callbacks on to it (with this view as the WebView). Android's file
 // chooser request goes to onFileChooser, which a subclass may take (the default declines).
 package com.tencent.smtt.sdk;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.view.View;
 import android.webkit.ValueCallback;
 
 public class WebView extends android.webkit.WebView {
@@ -34,16 +33,6 @@ public class WebView extends android.webkit.WebView {
             @Override
             public void onReceivedTitle(android.webkit.WebView view, String title) {
                 client.onReceivedTitle(WebView.this, title);
-            }
-
-            @Override
-            public void onShowCustomView(View view, CustomViewCallback callback) {
-                client.onShowCustomView(view, callback::onCustomViewHidden);
-            }
-
-            @Override
-            public void onHideCustomView() {
-                client.onHideCustomView();
             }
 
             @Override

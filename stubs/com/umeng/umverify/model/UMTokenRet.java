@@ -5,18 +5,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UMTokenRet {
-    private String code, msg, token;
+    private String code, token;
 
     public static UMTokenRet fromJson(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
         UMTokenRet r = new UMTokenRet();
         r.code = o.optString("code");
-        r.msg = o.optString("msg");
         r.token = o.optString("token");
         return r;
     }
 
     public String getCode() { return code; }
-    public String getMsg() { return msg; }
     public String getToken() { return token; }
 }

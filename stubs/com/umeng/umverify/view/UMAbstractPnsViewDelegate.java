@@ -10,6 +10,5 @@ public abstract class UMAbstractPnsViewDelegate {
     public abstract void onViewCreated(View view);
 
     public void setRootView(View v) { rootView = v; }
-    public View getRootView() { return rootView; }
     public View findViewById(int id) { return rootView.findViewById(id); }
 }

@@ -1,12 +1,11 @@
-// Stand-in for UMeng one-tap sign-in's page settings (not served by any registry): keeps the values that
-// UMVerifyHelper's page draws; the others only shape the real SDK's page.
+// Stand-in for UMeng one-tap sign-in's page settings (not served by any registry): keeps the button text that
+// UMVerifyHelper's page shows; the others only shape the real SDK's page.
 package com.umeng.umverify.view;
 
 import android.graphics.drawable.Drawable;
 
 public class UMAuthUIConfig {
-    public String logBtnText, pageBackgroundPath;
-    public Drawable logBtnBackgroundDrawable;
+    public String logBtnText;
 
     public static class Builder {
         private final UMAuthUIConfig c = new UMAuthUIConfig();
@@ -22,7 +21,7 @@ public class UMAuthUIConfig {
         public Builder setAuthPageActOut(String a, String b) { return this; }
         public Builder setLogoImgPath(String v) { return this; }
         public Builder setScreenOrientation(int v) { return this; }
-        public Builder setLogBtnBackgroundDrawable(Drawable v) { c.logBtnBackgroundDrawable = v; return this; }
+        public Builder setLogBtnBackgroundDrawable(Drawable v) { return this; }
         public Builder setLogBtnText(String v) { c.logBtnText = v; return this; }
         public Builder setNavHidden(boolean v) { return this; }
         public Builder setLogoHidden(boolean v) { return this; }
@@ -42,7 +41,7 @@ public class UMAuthUIConfig {
         public Builder setPrivacyEnd(String v) { return this; }
         public Builder setVendorPrivacyPrefix(String v) { return this; }
         public Builder setVendorPrivacySuffix(String v) { return this; }
-        public Builder setPageBackgroundPath(String v) { c.pageBackgroundPath = v; return this; }
+        public Builder setPageBackgroundPath(String v) { return this; }
         public Builder setLogBtnBackgroundPath(String v) { return this; }
 
         public UMAuthUIConfig create() { return c; }

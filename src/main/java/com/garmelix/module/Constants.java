@@ -19,7 +19,7 @@ public class Constants {
         return ROOT_URL + "/assignment/submit";
     }
 
-    // 作业墙 GET ?assignmentId=&userLearnPlanId=
+    // 作业墙 GET ?assignmentId=&campPeriodLearnPlanId=
     public static String GET_ASSIGNMENT_WALL() {
         return ROOT_URL + "/assignment/wall";
     }

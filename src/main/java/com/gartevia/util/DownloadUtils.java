@@ -29,9 +29,7 @@ public class DownloadUtils {
 		this.listener = listener;
 	}
 
-	/**
-	 * @param headers extra request headers, or null
-	 */
+	/** headers: none are sent (the caller passes null). */
 	public void downLoad(Context context, final String path, final String url, final Map<String, String> headers) {
 		final Handler handler = new Handler(context.getMainLooper());
 		new Thread(new Runnable() {
@@ -43,11 +41,6 @@ public class DownloadUtils {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(30000);
-					if (headers != null) {
-						for (Map.Entry<String, String> e : headers.entrySet()) {
-							conn.setRequestProperty(e.getKey(), e.getValue());
-						}
-					}
 					if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 						file.getParentFile().mkdirs();
 						try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(file)) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import core.helper.DoIOHelper;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -13,10 +12,8 @@ import java.util.Map;
 import java.util.Scanner;
 
 /**
- * Compares the modules an app package depends on with the modules this debugger was built with.
- * Both lists are JSON arrays of {"id": typeID, "version": version}: the package's is the file
- * given to parse, the debugger's is the asset app-dependency-modules.json (none: nothing matches).
- * Each map is typeID -> the package's version.
+ * The modules an app package depends on (a JSON array of {"id", "version"}), typeID -> version, split by whether
+ * the debugger's own list (the asset app-dependency-modules.json, same form; none: nothing matches) has that version.
  */
 public class JsonParse {
 
@@ -31,32 +28,25 @@ public class JsonParse {
 	}
 
 	public void parse(Context context, String path) throws Exception {
+		Map<String, String> local = new HashMap<String, String>();
+		try (InputStream in = context.getAssets().open("app-dependency-modules.json")) {
+			read(new Scanner(in, "UTF-8").useDelimiter("\\A").next(), local);
+		} catch (java.io.IOException e) {
+			// no asset
+		}
 		totalVersionMap.clear();
 		sameVersionMap.clear();
 		noSameVersionMap.clear();
-		Map<String, String> local = new HashMap<String, String>();
-		try (InputStream in = context.getAssets().open("app-dependency-modules.json")) {
-			local = read(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-		} catch (java.io.IOException e) {
-			// no asset: the debugger lists no module versions
-		}
-		totalVersionMap.putAll(read(DoIOHelper.readUTF8File(path)));
+		read(DoIOHelper.readUTF8File(path), totalVersionMap);
 		for (Map.Entry<String, String> e : totalVersionMap.entrySet()) {
-			if (e.getValue().equals(local.get(e.getKey()))) {
-				sameVersionMap.put(e.getKey(), e.getValue());
-			} else {
-				noSameVersionMap.put(e.getKey(), e.getValue());
-			}
+			(e.getValue().equals(local.get(e.getKey())) ? sameVersionMap : noSameVersionMap).put(e.getKey(), e.getValue());
 		}
 	}
 
-	private static Map<String, String> read(String text) throws Exception {
-		Map<String, String> map = new HashMap<String, String>();
+	private static void read(String text, Map<String, String> map) throws Exception {
 		JSONArray array = new JSONArray(text);
 		for (int i = 0; i < array.length(); i++) {
-			JSONObject item = array.getJSONObject(i);
-			map.put(item.getString("id"), item.getString("version"));
+			map.put(array.getJSONObject(i).getString("id"), array.getJSONObject(i).getString("version"));
 		}
-		return map;
 	}
 }

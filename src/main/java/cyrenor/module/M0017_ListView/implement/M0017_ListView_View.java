@@ -123,10 +123,6 @@ public class M0017_ListView_View extends ListView implements DoIUIModuleView {
 			adapter.notifyDataSetChanged();
 			return true;
 		}
-		if ("refreshItems".equals(_methodName)) {
-			adapter.notifyDataSetChanged();
-			return true;
-		}
 		return false;
 	}
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import core.DoServiceContainer;
 import core.helper.DoJsonHelper;
@@ -48,7 +49,10 @@ public class M0017_ScrollView_View extends SlowScrollView implements DoIUIModule
 		String path = model.getPropertyValue("template");
 		if (path == null || path.length() <= 0) return;
 		DoUIModule content = DoServiceContainer.getUIModuleFactory().createUIModuleBySourceFile(path, model.getCurrentPage(), true);
-		this.addView((View) content.getCurrentUIModuleView());
+		// ScrollView measures its child without a height limit; a frame keeps the content's own size.
+		FrameLayout frame = new FrameLayout(getContext());
+		frame.addView((View) content.getCurrentUIModuleView());
+		this.addView(frame);
 	}
 
 	@Override

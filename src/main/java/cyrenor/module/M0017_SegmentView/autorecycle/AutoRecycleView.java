@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference;
      */
     private static OnActionListener mListener;
 
-    public static int currentIndex = 0;
+    public int currentIndex = 0;
     
 	private CountDownTimer mTimer;
     private boolean running = false;//用于记录滚动状态,

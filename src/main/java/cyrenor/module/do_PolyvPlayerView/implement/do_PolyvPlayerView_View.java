@@ -154,6 +154,7 @@ DoBaseActivityListener{
         // 30L.
         int process = DoJsonHelper.getInt(_dictParas, "process", 0);
         start(vid, (long) process);
+        _scriptEngine.callback(_callbackFuncName, new DoInvokeResult(model.getUniqueKey()));
     }
 
 	@Override

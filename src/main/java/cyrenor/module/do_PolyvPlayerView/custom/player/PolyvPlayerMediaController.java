@@ -17,7 +17,7 @@ import cyrenor.module.do_PolyvPlayerView.R;
 import cyrenor.module.do_PolyvPlayerView.custom.util.PolyvScreenUtils;
 
 /**
- * 播放控制栏：返回、播放/暂停、时间、全屏。视频准备好后播放期间每秒刷新时间，播放完时回调 onPlayFinish。
+ * 播放控制栏：返回、播放/暂停、时间、全屏（按钮只作显示）。视频准备好后播放期间每秒刷新时间，播放完时回调 onPlayFinish。
  */
 public class PolyvPlayerMediaController extends LinearLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -48,23 +48,6 @@ public class PolyvPlayerMediaController extends LinearLayout {
         expand = addButton(R.string.polyv_fullscreen);
         back.setVisibility(GONE);
         setVisibility(GONE);
-        back.setOnClickListener(v -> {
-            if (PolyvScreenUtils.isLandscape(getContext())) changeToPortrait();
-            else ((Activity) getContext()).finish();
-        });
-        playPause.setOnClickListener(v -> {
-            if (videoView.isPlaying()) {
-                videoView.pause();
-                pause();
-            } else {
-                videoView.start();
-                resume();
-            }
-        });
-        expand.setOnClickListener(v -> {
-            if (PolyvScreenUtils.isLandscape(getContext())) changeToPortrait();
-            else changeToLandscape();
-        });
     }
 
     private TextView addButton(int text) {

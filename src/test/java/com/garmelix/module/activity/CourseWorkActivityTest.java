@@ -1,0 +1,148 @@
+package com.garmelix.module.activity;
+
+import static com.garmelix.module.CourseFixture.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garmelix.R;
+import com.garmelix.module.CourseFixture;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class CourseWorkActivityTest {
+	private final CourseFixture f;
+	private CourseWorkActivity a;
+
+	public CourseWorkActivityTest() throws Exception { f = new CourseFixture(); }
+
+	@After
+	public void stop() { f.stop(); }
+
+	/** 小红's two answers on the wall: an older one with a voice, a newer one with pictures, a video and a voice. */
+	private void seed() throws Exception {
+		f.http("/assignment/submit", "tk2", "{assignmentId:'a1',content:'第一份',multimedias:[],audioMultimedia:{type:3,url:'http://m/a1.mp3',ext3:'00:02'}}");
+		f.http("/assignment/submit", "tk2", "{assignmentId:'a1',content:'第二份',multimedias:[{type:1,url:'http://m/1.jpg?e=1'},"
+				+ "{type:2,url:'http://m/v.mp4',pic:'http://m/v.jpg'},{type:1,url:'http://m/2.jpg?e=1'}],audioMultimedia:{type:3,url:'http://m/a2.mp3',ext3:'00:02'}}");
+	}
+
+	/** Opened as the module's openPage opens it. */
+	private void open(int isPurchase, int wallSize) throws Exception {
+		f.call("openPage", "{data:{assignmentId:'a1',userLearnPlanId:'p1',campPeriodLearnPlanId:'c1',userId:'u1',username:'小明',"
+				+ "token:'tk',isPurchase:" + isPurchase + ",originalPrice:'99',presentPrice:'49'}}");
+		a = Robolectric.buildActivity(CourseWorkActivity.class, shadowOf(f.engine.pageActivity).getNextStartedActivity()).setup().get();
+		waitFor(() -> list().getAdapter() != null && list().getCount() == wallSize);
+	}
+
+	private ListView list() { return (ListView) a.findViewById(R.id.lv_wall); }
+
+	private String text(View row, int id) { return ((TextView) row.findViewById(id)).getText().toString(); }
+
+	@Test
+	public void c_showsTheAssignmentAndTheWallAndLikes() throws Exception {
+		seed();
+		open(1, 2);
+		waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_subject).equals("第一课作业"));
+		assertEquals("读后感", text(a.getWindow().getDecorView(), R.id.tv_detail).trim());
+		assertEquals("写作业", text(a.getWindow().getDecorView(), R.id.tv_submit));
+		ShadowLooper.idleMainLooper();
+		View row = list().getChildAt(0);
+		assertEquals("小红", text(row, R.id.nickname_tv));
+		assertEquals("第二份", text(row, R.id.content_et));
+		assertEquals(3, ((GridView) row.findViewById(R.id.gridView)).getCount());
+		assertEquals("00:02", text(row, R.id.total_time));
+		assertEquals(View.GONE, row.findViewById(R.id.jingxuan_image).getVisibility());
+		assertEquals("", text(row, R.id.tv_like_count));
+		row.findViewById(R.id.iv_like).performClick();
+		waitFor(() -> text(list().getChildAt(0), R.id.tv_like_count).equals("1"));
+		assertEquals("小明", text(list().getChildAt(0), R.id.tv_like_users));
+		JSONObject onServer = new JSONObject(f.http("/assignment/wall?assignmentId=a1", "tk2", null)).getJSONArray("data").getJSONObject(0);
+		assertEquals(1, onServer.getInt("likeCount"));
+		assertEquals("小明", onServer.getJSONArray("likeUsers").getJSONObject(0).getString("likeUserName"));
+		list().getChildAt(0).findViewById(R.id.iv_like).performClick(); // unlike
+		waitFor(() -> text(list().getChildAt(0), R.id.tv_like_count).isEmpty());
+		assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.tv_like_users).getVisibility());
+		assertEquals("[]", new JSONObject(f.http("/assignment/wall?assignmentId=a1", "tk2", null)).getJSONArray("data").getJSONObject(0).getJSONArray("likeUsers").toString());
+	}
+
+	@Test
+	public void c_picturesVideoAndVoiceOfAnAnswerOpenAndPlay() throws Exception {
+		List<DataSource> played = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> { played.add(ds); return new ShadowMediaPlayer.MediaInfo(2000, 0); });
+		seed();
+		open(1, 2);
+		ShadowLooper.idleMainLooper();
+		GridView grid = (GridView) list().getChildAt(0).findViewById(R.id.gridView);
+		grid.performItemClick(null, 2, 2);
+		Intent view = shadowOf(a).getNextStartedActivity();
+		assertEquals(ShowPictureViewActivity.class.getName(), view.getComponent().getClassName());
+		assertEquals(1, view.getIntExtra("index", -1));
+		assertEquals(0, view.getIntExtra("type", -1));
+		assertEquals("[http://m/1.jpg?e=1, http://m/2.jpg?e=1]", view.getStringArrayListExtra("picList").toString());
+		grid.performItemClick(null, 1, 1);
+		assertEquals("http://m/v.mp4", shadowOf(a).getNextStartedActivity().getStringExtra("path"));
+		View row0 = list().getChildAt(0), row1 = list().getChildAt(1);
+		row0.findViewById(R.id.iv_play_voice).performClick();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		assertEquals("00:01", text(row0, R.id.current_time));
+		row1.findViewById(R.id.iv_play_voice).performClick(); // stops the first
+		assertEquals("00:00", text(row0, R.id.current_time));
+		assertEquals(R.mipmap.submit_course_work_voice_play, shadowOf(((ImageView) row0.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.mipmap.submit_course_work_voice_pause, shadowOf(((ImageView) row1.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId());
+		assertEquals(List.of(DataSource.toDataSource("http://m/a2.mp3"), DataSource.toDataSource("http://m/a1.mp3")), played);
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		assertEquals("00:01", text(row1, R.id.current_time));
+	}
+
+	@Test
+	public void c_theSubmitEntryOpensTheSubmitScreenAndResult1000ReloadsTheWall() throws Exception {
+		open(1, 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
+		a.findViewById(R.id.ll_submit).performClick();
+		Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals("a1 p1 u1 tk", started.getStringExtra("assignmentId") + " " + started.getStringExtra("userLearnPlanId") + " "
+				+ started.getStringExtra("userId") + " " + started.getStringExtra("token"));
+		SubmitCourseWorkActivity s = Robolectric.buildActivity(SubmitCourseWorkActivity.class, started).setup().get();
+		((EditText) s.findViewById(R.id.et_content)).setText("我的作业");
+		s.findViewById(R.id.tv_submit).performClick();
+		waitFor(s::isFinishing);
+		shadowOf(a).receiveResult(started, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+		waitFor(() -> list().getCount() == 1);
+		ShadowLooper.idleMainLooper();
+		assertEquals("小明", text(list().getChildAt(0), R.id.nickname_tv));
+		assertEquals("我的作业", text(list().getChildAt(0), R.id.content_et));
+	}
+
+	@Test
+	public void c_notBoughtShowsThePricesAndSendsTheRouteBroadcastInstead() throws Exception {
+		f.engine.listen(f.module, "route");
+		open(0, 0);
+		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_price).getVisibility());
+		assertTrue(text(a.getWindow().getDecorView(), R.id.tv_price).matches(".*99.*49.*"));
+		a.findViewById(R.id.ll_submit).performClick();
+		assertNull(shadowOf(a).getNextStartedActivity());
+		assertEquals("purchase", ((JSONObject) f.engine.last("route")).getString("route"));
+	}
+}

@@ -1,0 +1,82 @@
+package cyrenor.module.M0017_ScrollView.implement;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import core.DoServiceContainer;
+import core.helper.DoIOHelper;
+import core.object.DoUIModule;
+import cyrenor.module.M0017_BorderView.implement.M0017_BorderView_View;
+import frame.DoServiceFrame;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TestEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class M0017_ScrollView_ViewTest {
+	TestEngine engine;
+	DoUIModule model;
+	M0017_ScrollView_View view;
+
+	@Before
+	public void setUp() throws Exception {
+		engine = new TestEngine();
+		// A package with its content file, started by the launcher's run.
+		String root = DoServiceFrame.getSourceRootPath();
+		DoIOHelper.writeAllText(root + "/app.doproj", "{mainAppID:'t'}");
+		DoIOHelper.writeAllText(root + "/c.ui", "{type:'M0017_BorderView',properties:{width:'750',height:'3000'}}");
+		engine.launcher.run(null);
+		model = DoServiceContainer.getUIModuleFactory().createUIModule("M0017_ScrollView", engine.page,
+				Map.of("width", "750", "height", "1000", "template", "source://c.ui"));
+		view = (M0017_ScrollView_View) model.getCurrentUIModuleView();
+		((ViewGroup) engine.pageActivity.findViewById(android.R.id.content)).addView(view);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void call(String method, String json) throws Exception {
+		assertTrue(model.invokeSyncMethod(method, new JSONObject(json), engine, null));
+	}
+
+	@Test
+	public void methodsScrollTheTemplate() throws Exception {
+		View content = view.getChildAt(0);
+		assertTrue(((ViewGroup) content).getChildAt(0) instanceof M0017_BorderView_View);
+		call("scrollTo", "{offset:500}");
+		assertEquals((int) (500 * model.getYZoom()), view.getScrollY());
+		call("toEnd", "{}");
+		assertEquals(content.getHeight() - view.getHeight(), view.getScrollY());
+		call("toBegin", "{}");
+		assertEquals(0, view.getScrollY());
+		call("setLine", "{line:800}");
+		call("rebound", "{}");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		// A frame drawn after the 500 ms animation (Robolectric's window draws none by itself).
+		View r = view.getRootView();
+		r.draw(new Canvas(Bitmap.createBitmap(r.getWidth(), r.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals((int) (800 * model.getYZoom()), view.getScrollY());
+	}
+
+	@Test
+	public void screenShotCallsBackWithThePicture() throws Exception {
+		assertTrue(model.invokeAsyncMethod("screenShot", new JSONObject(), engine, "cb"));
+		String path = (String) engine.last("cb");
+		assertTrue(path.startsWith(DoServiceContainer.getDataFS().getRootPath()));
+		assertEquals(view.getChildAt(0).getHeight(), BitmapFactory.decodeFile(path).getHeight());
+	}
+}

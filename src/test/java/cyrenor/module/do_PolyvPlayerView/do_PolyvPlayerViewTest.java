@@ -1,0 +1,60 @@
+package cyrenor.module.do_PolyvPlayerView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import core.DoServiceContainer;
+import core.object.DoInvokeResult;
+import core.object.DoUIModule;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.TestEngine;
+
+@RunWith(RobolectricTestRunner.class)
+public class do_PolyvPlayerViewTest {
+	@Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+	@After
+	public void tearDown() { System.clearProperty("polyv.catalog"); }
+
+	@Test
+	public void playPauseResumeAndPosition() throws Exception {
+		File dir = tmp.newFolder("catalog");
+		Files.write(new File(dir, "v1.json").toPath(), "{\"duration\":\"00:01:00\"}".getBytes(StandardCharsets.UTF_8));
+		Files.write(new File(dir, "v1.mp4").toPath(), new byte[4]);
+		System.setProperty("polyv.catalog", dir.getPath());
+		TestEngine engine = new TestEngine();
+		DoUIModule view = DoServiceContainer.getUIModuleFactory().createUIModule("do_PolyvPlayerView", engine.page, new HashMap<>());
+
+		view.invokeAsyncMethod("play", new JSONObject("{vid:'v1', process:2000}"), engine, "played");
+		assertTrue(engine.names.contains("played"));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(3000, position(view, engine));
+		view.invokeSyncMethod("pause", new JSONObject(), engine, new DoInvokeResult(view.getUniqueKey()));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(3000, position(view, engine));
+		view.invokeSyncMethod("resume", new JSONObject(), engine, new DoInvokeResult(view.getUniqueKey()));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(4000, position(view, engine));
+	}
+
+	private static int position(DoUIModule view, TestEngine engine) throws Exception {
+		DoInvokeResult r = new DoInvokeResult(view.getUniqueKey());
+		view.invokeSyncMethod("getCurrentPosition", new JSONObject(), engine, r);
+		return (Integer) r.getResult();
+	}
+}
