@@ -142,7 +142,7 @@ public class M0017_PolyvTest {
 		assertFalse(new File(PolyvSDKClient.getInstance().getDownloadDir(), "v1.mp4").exists());
 		assertEquals("准备", ((JSONObject) async("getCacheState", "{id:'v1'}")).get("downState"));
 		sync("download", "{id:'v2', bitRate:1}");
-		await("success");
+		until(() -> java.util.Collections.frequency(engine.names, "success") == 2); // v2's own success
 		assertEquals(1, ((JSONObject) async("clearCache", "{}")).get("isSuccess"));
 		assertTrue(PolyvDownloadSQLiteHelper.getInstance(engine.pageActivity).getAll().isEmpty());
 	}

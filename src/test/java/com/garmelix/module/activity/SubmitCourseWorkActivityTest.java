@@ -13,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
-import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +37,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
@@ -89,6 +86,13 @@ public class SubmitCourseWorkActivityTest {
 	/** Runs the main looper for s seconds (its frames make a 1-second timer drift a little, as on a device). */
 	private static void idle(double s) { ShadowLooper.idleMainLooper((long) (s * 1000), TimeUnit.MILLISECONDS); }
 
+	/** The file the screen records into (named by the wall clock's second when recording starts). */
+	private File recording() throws Exception {
+		java.lang.reflect.Field f = SubmitCourseWorkActivity.class.getDeclaredField("audioFile");
+		f.setAccessible(true);
+		return (File) f.get(a);
+	}
+
 	private int color(int id) { return ((TextView) v(id)).getCurrentTextColor(); }
 
 	private GridView grid() { return v(R.id.gridView); }
@@ -131,7 +135,7 @@ public class SubmitCourseWorkActivityTest {
 	private File record() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
 		click(R.id.ll_voice);
-		File audio = new File(a.getExternalCacheDir(), "audio_record/" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".mp3");
+		File audio = recording();
 		Files.write(audio.toPath(), new byte[300]);
 		return audio;
 	}
@@ -182,7 +186,7 @@ public class SubmitCourseWorkActivityTest {
 		assertEquals(View.VISIBLE, v(R.id.rl_record_voice).getVisibility());
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO); // the user allows it
 		a.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
-		File audio = new File(a.getExternalCacheDir(), "audio_record/" + DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".mp3");
+		File audio = recording();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		idle(2.1);
 		click(R.id.iv_record_voice_state); // pause
