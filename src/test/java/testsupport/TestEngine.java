@@ -13,7 +13,9 @@ import frame.activity.Test1Activity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,5 +53,14 @@ public class TestEngine implements DoIScriptEngine {
 		ShadowLooper.idleMainLooper();
 		for (int i = names.size() - 1; i >= 0; i--) if (names.get(i).equals(name)) return results.get(i).getResult();
 		return null;
+	}
+
+	/** Runs the main looper until done holds (background threads post to it), at most about 30 s. */
+	public static void waitFor(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		Assert.assertTrue(done.getAsBoolean());
 	}
 }

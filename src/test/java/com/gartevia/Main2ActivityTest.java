@@ -2,6 +2,7 @@ package com.gartevia;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TestEngine.waitFor;
 
 import android.Manifest;
 import android.content.Intent;
@@ -31,7 +32,6 @@ import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -84,11 +84,6 @@ public class Main2ActivityTest {
 		return seen;
 	}
 
-	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
 		assertTrue(done.getAsBoolean());
 	}
 
@@ -155,7 +150,7 @@ public class Main2ActivityTest {
 		ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
 		assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
 		a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-		await(() -> "更新完成！".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "更新完成！".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(new File(DoRuntimeHelper.getDataRootPath(a) + "/build.do").isFile());
 		assertTrue(DoIOHelper.existFile(src(a) + "/app.doproj"));
 		assertFalse(DoIOHelper.existFile(src(a) + "/old.js"));
@@ -177,7 +172,7 @@ public class Main2ActivityTest {
 			DoIOHelper.writeAllText(data, "x");
 			ShadowToast.reset();
 			a.findViewById(R.id.btn_update).performClick();
-			await(() -> "更新完成！".equals(ShadowToast.getTextOfLatestToast()));
+			waitFor(() -> "更新完成！".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(!clear, deviceone.contains("k"));
 			assertEquals(!clear, g.getMemory("k") != null);
 			assertEquals(!clear, DoIOHelper.existFile(data));
@@ -191,7 +186,7 @@ public class Main2ActivityTest {
 		sp.edit().putString("lastServiceIP", "127.0.0.1:" + port).commit();
 		Main2Activity a = start(null);
 		a.findViewById(R.id.btn_update).performClick();
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& "连接服务错误，请检查配置或网络！".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 	}
 
@@ -230,7 +225,7 @@ public class Main2ActivityTest {
 		String crash = DoRuntimeHelper.getDataRootPath(a) + "/deviceone/m/log/crashLog.txt";
 		DoIOHelper.writeAllText(crash, "boom");
 		run(a);
-		await(() -> !new File(crash).exists());
+		waitFor(() -> !new File(crash).exists());
 		JSONObject sent = new JSONObject(designer.getLogs().get(0));
 		assertEquals("boom", sent.getString("text"));
 		assertEquals("error", sent.getString("level"));

@@ -1,9 +1,6 @@
 package com.garmelix.module;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import core.DoServiceContainer;
 import core.object.DoInvokeResult;
@@ -17,7 +14,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 
@@ -56,15 +52,6 @@ public class CourseFixture {
 			try (OutputStream out = c.getOutputStream()) { out.write(new JSONObject(body).toString().getBytes(StandardCharsets.UTF_8)); }
 		}
 		return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-	}
-
-	/** Runs the main looper until done holds (background threads post to it), at most about 30 s. */
-	public static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 3000 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	public void stop() { server.stop(); }

@@ -1,6 +1,6 @@
 package com.garmelix.module.activity;
 
-import static com.garmelix.module.CourseFixture.waitFor;
+import static testsupport.TestEngine.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
