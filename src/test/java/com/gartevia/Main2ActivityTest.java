@@ -84,9 +84,6 @@ public class Main2ActivityTest {
 		return seen;
 	}
 
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static void pick(Main2Activity a, String ip) {
 		a.findViewById(R.id.et_ip).performClick();
 		ShadowActivity s = shadowOf(a);
