@@ -1,7 +1,9 @@
 // Stand-in for the course API behind Constants.ROOT_URL (the course maker's server, not reachable here): a JDK HTTP
 // server answering the assignment endpoints in the {code, data} shape HttpUtil.processResponse reads, from an
-// assignment file ({id, name, detail, users: {<token>: {id, name, avatar}}}; without "id" any id matches) and from
-// what is posted: submissions become wall entries (newest first), likes change like, likeCount and likeUsers.
+// assignment file ({id, name, detail, users: {<token>: {id, name, avatar}}, wall: [...]}; without "id" any id matches)
+// and from what is posted: the file's "wall" holds answers already on the wall, in the form the wall endpoint answers
+// (each with its assignmentId, top and likeUsers [{id, likeUserName}]), served after the posted ones; submissions
+// become wall entries (newest first, top false), likes change like, likeCount and likeUsers.
 // Each request needs "Authorization: token <t>", t listed in users (else 401).
 package courseapi;
 
@@ -32,6 +34,7 @@ public class CourseApiServer {
 	@SuppressWarnings("unchecked")
 	public CourseApiServer(File assignmentFile, int port) throws IOException {
 		assignment = (Map<String, Object>) new Json(new String(Files.readAllBytes(assignmentFile.toPath()), StandardCharsets.UTF_8)).value();
+		wall.addAll((List<Map<String, Object>>) assignment.getOrDefault("wall", List.of()));
 		server = HttpServer.create(new InetSocketAddress(port), 0);
 		server.createContext("/", this::handle);
 	}

@@ -15,6 +15,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The course tests' world: the course API stand-in, the Qiniu folder and the module set up as the engine does. */
@@ -24,11 +25,14 @@ public class CourseFixture {
 	public final TestEngine engine = new TestEngine();
 	public final DoSingletonModule module;
 
-	public CourseFixture() throws Exception {
+	public CourseFixture() throws Exception { this("[]"); }
+
+	/** wall: answers already on the wall (org.json's lenient form), as the assignment file holds them. */
+	public CourseFixture(String wall) throws Exception {
 		dir = Files.createTempDirectory("course").toFile();
 		File a = new File(dir, "assignment.json");
 		Files.write(a.toPath(), ("{\"id\":\"a1\",\"name\":\"第一课作业\",\"detail\":\"<p>读后感</p>\",\"users\":{"
-				+ "\"tk\":{\"id\":\"u1\",\"name\":\"小明\"},\"tk2\":{\"id\":\"u2\",\"name\":\"小红\"}}}").getBytes(StandardCharsets.UTF_8));
+				+ "\"tk\":{\"id\":\"u1\",\"name\":\"小明\"},\"tk2\":{\"id\":\"u2\",\"name\":\"小红\"}},\"wall\":" + new JSONArray(wall) + "}").getBytes(StandardCharsets.UTF_8));
 		server = new CourseApiServer(a, 0).start();
 		System.setProperty("qiniu.local.dir", new File(dir, "qiniu").getPath());
 		module = DoServiceContainer.getSingletonModuleFactory().getSingletonModuleByID(engine, "M0017_YjswCourse");

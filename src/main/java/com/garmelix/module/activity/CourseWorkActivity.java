@@ -229,7 +229,7 @@ public class CourseWorkActivity extends SlidingHttpBaseActivity implements View.
     }
 
     /**
-     * 点另一行时停掉之前的录音，从头播放这一行；同一行按 playState 继续（1）或暂停（2）。
+     * 点另一行时停掉之前的录音，从头播放这一行；同一行按播放器的状态暂停或继续（适配器的 playState 在换行后会反）。
      */
     @Override
     public void clickAudio(int position, View imagePlay, TextView tv_current, TextView tv_total, SeekBar seekbar, int playState) {
@@ -241,11 +241,13 @@ public class CourseWorkActivity extends SlidingHttpBaseActivity implements View.
             mPlayer.playUrl(audio.getUrl());
             playingPosition = position;
             iv.setImageResource(R.mipmap.submit_course_work_voice_pause);
-        } else if (playState == 1) {
+        } else if (!mPlayer.isPlaying()) {
             mPlayer.start();
             mPlayer.show();
+            iv.setImageResource(R.mipmap.submit_course_work_voice_pause);
         } else {
             mPlayer.pause();
+            iv.setImageResource(R.mipmap.submit_course_work_voice_play);
         }
     }
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseWorkActivityTest {
-	private final CourseFixture f;
+	private CourseFixture f;
 	private CourseWorkActivity a;
 
 	public CourseWorkActivityTest() throws Exception { f = new CourseFixture(); }
@@ -114,6 +114,43 @@ public class CourseWorkActivityTest {
 		assertEquals(List.of(DataSource.toDataSource("http://m/a2.mp3"), DataSource.toDataSource("http://m/a1.mp3")), played);
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		assertEquals("00:01", text(row1, R.id.current_time));
+	}
+
+	private int icon(View row) { return shadowOf(((ImageView) row.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId(); }
+
+	@Test
+	public void c_aTapOnThePlayingAnswerPausesItAndTheNextGoesOn() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(9000, 0));
+		seed();
+		open(1, 2);
+		ShadowLooper.idleMainLooper();
+		View rowA = list().getChildAt(0), rowB = list().getChildAt(1);
+		rowA.findViewById(R.id.iv_play_voice).performClick();
+		rowB.findViewById(R.id.iv_play_voice).performClick(); // A stops, its flag in the adapter stays "playing"
+		rowA.findViewById(R.id.iv_play_voice).performClick(); // A again, from the start
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		rowA.findViewById(R.id.iv_play_voice).performClick(); // pauses
+		assertEquals(R.mipmap.submit_course_work_voice_play, icon(rowA));
+		ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+		assertEquals("00:01", text(rowA, R.id.current_time));
+		rowA.findViewById(R.id.iv_play_voice).performClick(); // goes on
+		assertEquals(R.mipmap.submit_course_work_voice_pause, icon(rowA));
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		assertEquals("00:03", text(rowA, R.id.current_time));
+	}
+
+	@Test
+	public void c_theTopMarkShowsOnAnAnswerAlreadyOnTheWall() throws Exception {
+		f.stop();
+		f = new CourseFixture("[{id:'w1',assignmentId:'a1',userName:'老师',content:'范文',top:true,likeUsers:[{id:'u2',likeUserName:'小红'}]}]");
+		seed();
+		open(1, 3);
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, list().getChildAt(0).findViewById(R.id.jingxuan_image).getVisibility());
+		View top = list().getChildAt(2);
+		assertEquals("范文", text(top, R.id.content_et));
+		assertEquals(View.VISIBLE, top.findViewById(R.id.jingxuan_image).getVisibility());
+		assertEquals("1", text(top, R.id.tv_like_count));
 	}
 
 	@Test
