@@ -57,11 +57,12 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.BaseViewHolder
             int loc = position % mData.size();
             View view = mData.get(loc);
             // A view can have only one parent, and modulo mapping may leave it in another cell, so
-            // it is detached before being added here.
+            // it is detached before being added here; the cell drops the item view it held before.
             if (view.getParent() != null) {
                 FrameLayout parent = (FrameLayout) view.getParent();
                 parent.removeView(view);
             }
+            holder.fLayout.removeAllViews();
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             holder.fLayout.addView(view, params);
             holder.fLayout.setOnClickListener(new View.OnClickListener() {

@@ -19,16 +19,15 @@ import java.lang.ref.WeakReference;
  public class AutoRecycleView extends RecyclerView{
 
     /**
-     * Milliseconds, static and read only when a timer is constructed, so a change applies to
+     * Milliseconds, this strip's own, read only when a timer is constructed, so a change applies to
      * timers created afterwards.
      */
-    private static long TIME_AUTO_POLL = 2000;
+    private long TIME_AUTO_POLL = 2000;
     
     /**
-     * Static, so the most recent setOnActionListenr call receives events from every instance and
-     * timer.
+     * This strip's listener: its own timer and touches reach it.
      */
-    private static OnActionListener mListener;
+    private OnActionListener mListener;
 
     public int currentIndex = 0;
     
@@ -163,14 +162,14 @@ import java.lang.ref.WeakReference;
 
         public autoRunTimer(AutoRecycleView view) {
             // The 1000ms tick interval does nothing. Only onFinish acts.
-            super(TIME_AUTO_POLL, 1000);//最好间隔大一些
+            super(view.TIME_AUTO_POLL, 1000);//最好间隔大一些
             mReference = new WeakReference<AutoRecycleView>(view);
         }
 
         @Override
         public void onFinish() {
             // Steps forward and rearms the same timer, so rolling repeats until cancel().
-            mListener.onLeftScrolling();
+            mReference.get().mListener.onLeftScrolling();
             start();
         }
 

@@ -49,6 +49,7 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 	DoIListData mData;
 
 	AutoAdapter mAdapter;
+	private OnMyItemClickListener itemClickListener;
 
 	public M0017_SegmentView_View(Context context) {
 		super(context);
@@ -62,9 +63,9 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 	public void loadView(DoUIModule _doUIModule) throws Exception {
 		model = (M0017_SegmentView_MAbstract) _doUIModule;
 
-		// Starts with three items per page; setItemCount replaces this adapter.
+		// Starts with three items per page; setItemCount replaces this adapter and hands on the listener.
 		mAdapter = new AutoAdapter(mDataList,mContext,3);
-		mAdapter.setOnMyItemClickListener(new OnMyItemClickListener() {
+		mAdapter.setOnMyItemClickListener(itemClickListener = new OnMyItemClickListener() {
 			@Override
 			public void onClick(int position) {
 				// Taps are ignored while any scroll is in progress.
@@ -263,7 +264,9 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 		// later when cells are sized.
 		int COUNT = Integer.valueOf(_count);
 		mAdapter = new AutoAdapter(mDataList,mContext,COUNT);
-		swapAdapter(mAdapter,false);
+		mAdapter.setOnMyItemClickListener(itemClickListener);
+		// setAdapter drops the cells made at the old width, so new cells are the strip's width / count.
+		setAdapter(mAdapter);
 	}
 
 	private void initViewTemplate(String templates){

@@ -78,8 +78,10 @@ public class M0017_SegmentView_ViewTest {
 	}
 
 	/** The item view shown in the cell at the left edge. */
-	View left() {
-		return ((ViewGroup) view.findChildViewUnder(1, 1)).getChildAt(0);
+	View left() { return left(view); }
+
+	View left(M0017_SegmentView_View strip) {
+		return ((ViewGroup) strip.findChildViewUnder(1, 1)).getChildAt(0);
 	}
 
 	/** Waits for the scroll thread's steps. */
@@ -103,13 +105,25 @@ public class M0017_SegmentView_ViewTest {
 	}
 
 	@Test
-	public void setItemCountRebuildsAdapter() throws Exception {
-		create("[{text:'a'},{text:'b'}]");
-		Object before = view.getAdapter();
+	public void aCellHoldsOnlyItsCurrentItemView() throws Exception {
+		make("[{text:'a'},{text:'b'}]");
+		call(model, "bindItems", "{data:'" + list("[{text:'x'},{text:'y'}]").getUniqueKey() + "'}");
+		idle(0);
+		for (int i = 0; i < 2; i++) {
+			assertEquals(1, ((ViewGroup) view.getChildAt(i)).getChildCount());
+			assertSame(view.mDataList.get(i), ((ViewGroup) view.getChildAt(i)).getChildAt(0));
+		}
+	}
+
+	@Test
+	public void setItemCountResizesTheShownCellsAndKeepsTaps() throws Exception {
+		make("[{text:'a'},{text:'b'}]");
+		engine.listen(model, "indexChanged");
 		call(model, "setItemCount", "{count:'2'}");
-		make(null);
-		assertNotSame(before, view.getAdapter());
+		idle(0);
 		assertEquals(view.getWidth() / 2, view.getChildAt(0).getWidth());
+		view.getChildAt(1).performClick();
+		assertEquals(1, engine.last("indexChanged"));
 		for (String bad : new String[] {"{count:''}", "{count:'x'}"}) {
 			try {
 				call(model, "setItemCount", bad);
@@ -181,6 +195,26 @@ public class M0017_SegmentView_ViewTest {
 		touch(MotionEvent.ACTION_DOWN, 50);
 		touch(MotionEvent.ACTION_UP, 58);
 		assertEquals(0, engine.last("indexChanged"));
+	}
+
+	@Test
+	public void eachStripRollsItselfAtItsOwnInterval() throws Exception {
+		make(FOUR);
+		DoUIModule firstModel = model;
+		M0017_SegmentView_View first = view;
+		make(FOUR);
+		call(firstModel, "startRoll", "{interval:'3'}");
+		call(model, "startRoll", "{interval:'5'}");
+		call(firstModel, "stopRoll", "{}");
+		call(firstModel, "startRoll", "{}"); // a new timer at the first strip's own interval
+		idle(3000);
+		settle();
+		assertSame(first.mDataList.get(1), left(first));
+		assertSame(view.mDataList.get(0), left());
+		idle(2000);
+		settle();
+		assertSame(first.mDataList.get(1), left(first));
+		assertSame(view.mDataList.get(1), left());
 	}
 
 	@Test
