@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -207,6 +208,20 @@ public class M0017_PolyvTest {
 		assertEquals(1, ((JSONObject) sync("getState", "{}")).get("state"));
 		sync("stop", "{}");
 		assertEquals(0, ((JSONObject) sync("getState", "{}")).get("state"));
+	}
+
+	@Test
+	public void theFullScreenPlayerLeavesTheWindowPlayerAlone() throws Exception {
+		PolyvPlayer win = window("{id:'v1', process:0}");
+		ActivityController<PolyvPlayerActivity> full = Robolectric.buildActivity(PolyvPlayerActivity.class, playStarted("{id:'v2'}")).setup();
+		sync("stop", "{}"); // the full-screen player's
+		assertSame(decor(), win.getParent());
+		full.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals(1, ((JSONObject) sync("getState", "{}")).get("state"));
+		assertTrue((int) sync("getCurrentTime", "{}") >= 2000);
+		sync("stop", "{}");
+		assertNull(win.getParent());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import cyrenor.module.M0017_Polyv.PolyvUtil;
+import cyrenor.module.M0017_Polyv.implement.inters.IDojkVideo;
 import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayer;
 
 /**
@@ -14,6 +15,8 @@ import cyrenor.module.do_PolyvPlayerView.custom.player.PolyvPlayer;
  */
 public class PolyvPlayerActivity extends Activity {
     private PolyvPlayer player;
+    // PolyvUtil 在本页打开前持有的播放器（如页面上的小窗），关闭时交还
+    private IDojkVideo previous;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -23,6 +26,7 @@ public class PolyvPlayerActivity extends Activity {
         boolean isLocal = intent.getBooleanExtra("isLocal", intent.getBooleanExtra("isMustFromLocal", false));
         player = new PolyvPlayer(this);
         setContentView(player);
+        previous = PolyvUtil.getInstance().getmIjkVideo();
         PolyvUtil.getInstance().setmIjkVideo(player);
         // 播放器创建时切到竖屏，之后再按 playMode 设置方向
         if (PlayMode.getPlayMode(intent.getIntExtra("playMode", PlayMode.portrait.getCode())) == PlayMode.landScape) {
@@ -47,7 +51,7 @@ public class PolyvPlayerActivity extends Activity {
     protected void onDestroy() {
         player.dispose();
         if (PolyvUtil.getInstance().getmIjkVideo() == player) {
-            PolyvUtil.getInstance().setmIjkVideo(null);
+            PolyvUtil.getInstance().setmIjkVideo(previous);
         }
         super.onDestroy();
     }

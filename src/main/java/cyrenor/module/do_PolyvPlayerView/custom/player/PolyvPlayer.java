@@ -608,11 +608,11 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
             videoView.stopPlayback();
             videoView.release(true);
             ViewGroup vp = (ViewGroup) DoServiceContainer.getPageViewFactory().getAppContext().getWindow().getDecorView();
-            // Only a PolyvPlayer that is the last child of the decor view is disposed and removed.
-            // This player's own video view has already been stopped and released by then.
-            if (vp.getChildAt(vp.getChildCount()-1) instanceof PolyvPlayer) {
-                ((PolyvPlayer) vp.getChildAt(vp.getChildCount()-1)).dispose();
-                vp.removeViewAt(vp.getChildCount()-1);
+            // Only this player is disposed and removed, and only when it is a window on the page's
+            // decor view. Its video view has already been stopped and released by then.
+            if (this.getParent() == vp) {
+                this.dispose();
+                vp.removeView(this);
             }
         }
     }
