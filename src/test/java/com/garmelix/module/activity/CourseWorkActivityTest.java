@@ -60,6 +60,8 @@ public class CourseWorkActivityTest {
 
 	private String text(View row, int id) { return ((TextView) row.findViewById(id)).getText().toString(); }
 
+	private int icon(View row) { return shadowOf(((ImageView) row.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId(); }
+
 	@Test
 	public void c_showsTheAssignmentAndTheWallAndLikes() throws Exception {
 		seed();
@@ -109,14 +111,12 @@ public class CourseWorkActivityTest {
 		assertEquals("00:01", text(row0, R.id.current_time));
 		row1.findViewById(R.id.iv_play_voice).performClick(); // stops the first
 		assertEquals("00:00", text(row0, R.id.current_time));
-		assertEquals(R.mipmap.submit_course_work_voice_play, shadowOf(((ImageView) row0.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId());
-		assertEquals(R.mipmap.submit_course_work_voice_pause, shadowOf(((ImageView) row1.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.mipmap.submit_course_work_voice_play, icon(row0));
+		assertEquals(R.mipmap.submit_course_work_voice_pause, icon(row1));
 		assertEquals(List.of(DataSource.toDataSource("http://m/a2.mp3"), DataSource.toDataSource("http://m/a1.mp3")), played);
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		assertEquals("00:01", text(row1, R.id.current_time));
 	}
-
-	private int icon(View row) { return shadowOf(((ImageView) row.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId(); }
 
 	@Test
 	public void c_aTapOnThePlayingAnswerPausesItAndTheNextGoesOn() throws Exception {
