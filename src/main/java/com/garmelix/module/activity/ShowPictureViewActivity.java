@@ -96,14 +96,16 @@ public class ShowPictureViewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Clamps the start page into 0..size-1, so index 7 with 3 pictures opens page 2. With an empty
-     * list no page is selected. The jump is not animated.
+     * Clamps the start page into 0..size-1, so index 7 with 3 pictures opens page 2, and keeps index
+     * and the counter on it. With an empty list no page is selected. The jump is not animated.
      */
     private void setIndex(int position) {
         if (position < 0)
             position = 0;
         if (picturePaths.size() > 0) {
             position = position > (picturePaths.size() - 1) ? picturePaths.size() - 1 : position;
+            index = position;
+            countTextView.setText((index + 1) + "/" + picturePaths.size());
             mViewPager.setCurrentItem(position, false);
         }
     }
@@ -209,10 +211,10 @@ public class ShowPictureViewActivity extends BaseActivity implements View.OnClic
                     progressBar.setVisibility(View.VISIBLE);
                     getBitmap(photoView, progressBar, picture_path);
                 }
-                container.addView(rl, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            container.addView(rl, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             return rl;
         }
 

@@ -83,22 +83,19 @@ public class CourseWorkAdapter extends BaseAdapter {
                         itemClickListener.clickVideo(file.getUrl());
                     } else {
                         ArrayList<String> strings = new ArrayList<>();
-                        // -1 while no video item precedes the images
-                        int videoPosition = -1;
+                        // videos (non-image items) before the tapped one
+                        int videoCount = 0;
                         // The image list holds only type 1 entries, but position2 indexes the full
-                        // media list. A video before the tapped image shifts it down by one: for
-                        // [image, video, image], tapping index 2 gives image index 1. Only the
-                        // last non-image index is kept, so at most one entry is skipped.
+                        // media list. Each video before the tapped image shifts it down by one: for
+                        // [image, video, image], tapping index 2 gives image index 1.
                         for (int j = 0; j < multimedias.size(); j++) {
                             if (multimedias.get(j).getType() == 1) {
                                 strings.add(multimedias.get(j).getUrl());
-                            } else {
-                                videoPosition = j;
+                            } else if (j < position2) {
+                                videoCount++;
                             }
                         }
-                        if (videoPosition != -1 && position2 > videoPosition)
-                            position2--;
-                        itemClickListener.clickImage(position2, strings);
+                        itemClickListener.clickImage(position2 - videoCount, strings);
                     }
                 }
             });

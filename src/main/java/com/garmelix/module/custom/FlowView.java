@@ -87,9 +87,9 @@ public class FlowView extends AppCompatTextView {
         for (int i = 0; i < mData.size(); i++) {
             LikeBean bean = mData.get(i);
             if (bean == null || TextUtils.isEmpty(bean.getLikeUserName())) continue;
-            builder.append(bean.getLikeUserName());
-            if (i != mData.size() - 1)
+            if (builder.length() > 0)
                 builder.append(", ");
+            builder.append(bean.getLikeUserName());
         }
         setText(builder);
     }

@@ -66,10 +66,10 @@ public class FileUploadUtil {
         DataOutputStream dos = null;
 
         InputStream is = null;
+        transferred = 0;
         try {
-            // Created on the first call and kept; later calls on this instance return the same
-            // object. A null url returns null and throws NullPointerException below, which the
-            // IOException handler does not catch.
+            // A new connection for each upload; the finally block drops it. A null url returns null
+            // and throws NullPointerException below, which the IOException handler does not catch.
             conn = getHttpURLConnection();
             conn.setReadTimeout(timeOut);
             conn.setConnectTimeout(timeOut);
@@ -87,8 +87,8 @@ public class FileUploadUtil {
             conn.connect();
             dos = new DataOutputStream(conn.getOutputStream());
             StringBuilder strParams = getStrParams(BOUNDARY, params);
-            // writeBytes keeps only the low eight bits of each char.
-            dos.writeBytes(strParams.toString());
+            // Encoded in CHARSET, the charset each part declares.
+            dos.write(strParams.toString().getBytes(CHARSET));
             dos.flush();
             /** 当文件不为空时执行上传 */
             if (file != null) {
@@ -102,9 +102,7 @@ public class FileUploadUtil {
                 sb.append("Content-Type: application/octet-stream; charset=" + CHARSET + LINE_END);
                 sb.append(LINE_END);
 
-                // Uses the platform default charset, not CHARSET, so a non-ASCII file name is
-                // encoded that way.
-                byte[] data = sb.toString().getBytes();
+                byte[] data = sb.toString().getBytes(CHARSET);
                 dos.write(data);
                 /** 开始文件读写操作 */
                 is = new FileInputStream(file);
@@ -113,7 +111,7 @@ public class FileUploadUtil {
                 while ((len = is.read(bytes)) != -1) {
                     dos.write(bytes, 0, len);
                     if (listener != null) {
-                        // transferred is a field that is never reset, and it only counts while a
+                        // transferred starts at 0 for each upload, and it only counts while a
                         // listener is set. For a 10000-byte file it reports 4096, 8192, 10000.
                         transferred += len;
                         listener.transferred(file.length(), transferred);
@@ -122,16 +120,18 @@ public class FileUploadUtil {
                 is.close();
                 // CRLF ends the file data before the closing "--BOUNDARY--" line.
                 dos.write(LINE_END.getBytes());
-                byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
-                dos.write(end_data);
-                dos.flush();
-                // 得到响应码
-                errorcode = conn.getResponseCode();
-                responseMsg = getResponseContent();
-                result = responseMsg;
-                if (errorcode == 200 && listener != null) {
-                    listener.onSuccess(responseMsg);
-                }
+            }
+            byte[] end_data = (PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes();
+            dos.write(end_data);
+            dos.flush();
+            // 得到响应码
+            errorcode = conn.getResponseCode();
+            responseMsg = getResponseContent();
+            result = responseMsg;
+            if (errorcode == 200 && listener != null) {
+                listener.onSuccess(responseMsg);
+            } else if (listener != null) {
+                listener.onFailure(errorcode, responseMsg);
             }
         } catch (IOException e) {
             if (listener != null) {
@@ -142,26 +142,27 @@ public class FileUploadUtil {
         } finally {
             if (conn != null)
                 conn.disconnect();
+            this.conn = null;
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // Null when file is null (params are sent but the body is not closed and no response is
-        // read) or on IOException.
+        // Null on IOException.
         return result;
     }
 
-    private String getResponseContent() {
+    private String getResponseContent() throws IOException {
         BufferedReader br;
         String line;
         StringBuffer error = new StringBuffer();
-        try {
-            // Decoded as UTF-8 even though the request declares gbk. Lines are joined without
-            // separators, and any exception yields "".
-            br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
-            while ((line = br.readLine()) != null) {
-                error.append(line);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
+        // Decoded as UTF-8 even though the request declares gbk. Lines are joined without
+        // separators. A stream that cannot be read (also any error status) throws, and
+        // uploadFile reports it through onFailure.
+        br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
+        while ((line = br.readLine()) != null) {
+            error.append(line);
         }
         return error.toString();
     }

@@ -138,8 +138,8 @@ public class HttpUtil {
                     JSONObject errorJson = new JSONObject(errorStr);
                     if (errorJson.has("description")) {
                         String msg = errorJson.getString("description");
-                        // A null errorMsg becomes the text "null" followed by the description.
-                        errorMsg = errorMsg + " " + msg;
+                        // Without an errorMsg the description is shown alone.
+                        errorMsg = TextUtils.isEmpty(errorMsg) ? msg : errorMsg + " " + msg;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

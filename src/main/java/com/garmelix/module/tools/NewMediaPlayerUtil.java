@@ -170,6 +170,10 @@ public class NewMediaPlayerUtil implements MediaPlayer.OnBufferingUpdateListener
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         mCurrentState = STATE_ERROR;
+        resetViewData();
+        if (mAudioPlayListener != null) {
+            mAudioPlayListener.onAudioPlayFinish();
+        }
         return true;
     }
 
@@ -262,8 +266,10 @@ public class NewMediaPlayerUtil implements MediaPlayer.OnBufferingUpdateListener
 
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
-            long newposition = (long) mMediaPlayer.getDuration() * seekBar.getProgress() / skbProgress.getMax();
-            mMediaPlayer.seekTo((int) newposition);
+            if (isInPlaybackState()) {
+                long newposition = (long) mMediaPlayer.getDuration() * seekBar.getProgress() / skbProgress.getMax();
+                mMediaPlayer.seekTo((int) newposition);
+            }
 
             mDragging = false;
             NewMediaPlayerUtil.this.show();

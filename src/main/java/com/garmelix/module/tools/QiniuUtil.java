@@ -38,6 +38,7 @@ public class QiniuUtil implements FileUploadWaitDialog.OnFileUploadWaitCancelLis
     private static final String MAC_NAME = "HmacSHA1";
     private FileUploadWaitDialog mDialog;
     private volatile boolean isCancelled = false;
+    private boolean isFailReported;
     private boolean isAudioFinish;
     private boolean isVideoFinish;
     private boolean isPicFinish;
@@ -68,6 +69,7 @@ public class QiniuUtil implements FileUploadWaitDialog.OnFileUploadWaitCancelLis
 
     public void upload(FileBean audioFile, FileBean videoFile, List<FileBean> picFiles) {
         isCancelled = false;
+        isFailReported = false;
 
         if (audioFile == null) {
             isAudioFinish = true;
@@ -235,6 +237,10 @@ public class QiniuUtil implements FileUploadWaitDialog.OnFileUploadWaitCancelLis
     }
 
     private void uploadFail(int type) {
+        // The uploads that the first failure or the user's cancel stopped end here too: only the
+        // first failure of an upload is reported.
+        if (isFailReported) return;
+        isFailReported = true;
         if (mQiniuUploadListener != null) mQiniuUploadListener.uploadFail();
         cancel();
     }

@@ -2,6 +2,7 @@ package com.garmelix.module.activity;
 
 import static testsupport.TestEngine.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,13 +13,16 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garmelix.R;
 import com.garmelix.module.CourseFixture;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class CourseWorkActivityTest {
 	private CourseFixture f;
+	private ActivityController<CourseWorkActivity> c;
 	private CourseWorkActivity a;
 
 	public CourseWorkActivityTest() throws Exception { f = new CourseFixture(); }
@@ -52,7 +58,8 @@ public class CourseWorkActivityTest {
 	private void open(int isPurchase, int wallSize) throws Exception {
 		f.call("openPage", "{data:{assignmentId:'a1',userLearnPlanId:'p1',campPeriodLearnPlanId:'c1',userId:'u1',username:'小明',"
 				+ "token:'tk',isPurchase:" + isPurchase + ",originalPrice:'99',presentPrice:'49'}}");
-		a = Robolectric.buildActivity(CourseWorkActivity.class, shadowOf(f.engine.pageActivity).getNextStartedActivity()).setup().get();
+		c = Robolectric.buildActivity(CourseWorkActivity.class, shadowOf(f.engine.pageActivity).getNextStartedActivity()).setup();
+		a = c.get();
 		waitFor(() -> list().getAdapter() != null && list().getCount() == wallSize);
 	}
 
@@ -116,6 +123,46 @@ public class CourseWorkActivityTest {
 		assertEquals(List.of(DataSource.toDataSource("http://m/a2.mp3"), DataSource.toDataSource("http://m/a1.mp3")), played);
 		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
 		assertEquals("00:01", text(row1, R.id.current_time));
+	}
+
+	@Test
+	public void c_aPictureAfterTwoVideosOpensAtItsIndexAmongThePictures() throws Exception {
+		f.http("/assignment/submit", "tk2", "{assignmentId:'a1',content:'三段视频',multimedias:[{type:2,url:'http://m/v1.mp4'},"
+				+ "{type:1,url:'http://m/1.jpg'},{type:2,url:'http://m/v2.mp4'},{type:1,url:'http://m/2.jpg'},{type:2,url:'http://m/v3.mp4'}]}");
+		open(1, 1);
+		ShadowLooper.idleMainLooper();
+		((GridView) list().getChildAt(0).findViewById(R.id.gridView)).performItemClick(null, 3, 3);
+		assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("index", -1));
+	}
+
+	/** Volley's dispatcher threads now running. */
+	private static Set<Thread> volleyThreads() {
+		Set<Thread> s = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith("com.android.volley.")) s.add(t);
+		return s;
+	}
+
+	@Test
+	public void c_leavingTheScreenStopsTheVoiceAndClosingItStopsItsRequestQueue() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(9000, 0));
+		Set<Thread> before = volleyThreads();
+		seed();
+		open(1, 2);
+		ShadowLooper.idleMainLooper();
+		View row = list().getChildAt(0);
+		row.findViewById(R.id.iv_play_voice).performClick();
+		ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+		c.pause(); // stops the voice
+		SeekBar bar = row.findViewById(R.id.seekBar);
+		bar.setProgress(500);
+		shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar); // a drag after that seeks nothing
+		assertEquals("00:00", text(row, R.id.current_time));
+		Set<Thread> own = volleyThreads();
+		own.removeAll(before);
+		assertFalse(own.isEmpty());
+		c.stop().destroy();
+		waitFor(() -> own.stream().noneMatch(Thread::isAlive));
 	}
 
 	@Test

@@ -247,6 +247,20 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
+	public void d_aPreviewOpenedPastTheLastPictureCountsAndDeletesThatPicture() throws Exception {
+		File p = new File(f.dir, "p.png");
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", p);
+		ArrayList<String> pics = new ArrayList<>(java.util.List.of(p.getPath()));
+		Intent i = new Intent(app, ShowPictureViewActivity.class).putExtra("index", 3).putExtra("type", 1).putStringArrayListExtra("picList", pics);
+		ShowPictureViewActivity viewer = Robolectric.buildActivity(ShowPictureViewActivity.class, i).setup().get();
+		assertEquals("1/1", ((TextView) viewer.findViewById(R.id.tv_count)).getText().toString());
+		viewer.findViewById(R.id.delete_iv).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+		assertTrue(viewer.isFinishing());
+		assertEquals(0, shadowOf(viewer).getResultIntent().getStringArrayListExtra("picList").size());
+	}
+
+	@Test
 	public void d_ninePicturesDisableBothButtons() throws Exception {
 		open("a1");
 		int enabled = color(R.id.tv_pic);

@@ -20,7 +20,7 @@ public abstract class HttpBaseActivity extends BaseActivity {
 
     /**
      * Each activity instance gets its own Volley queue, built from the application context rather
-     * than the activity.
+     * than the activity, and stopped with the activity.
      */
     protected RequestQueue requestQueue;
 
@@ -31,6 +31,12 @@ public abstract class HttpBaseActivity extends BaseActivity {
         if (requestQueue == null)
             requestQueue = Volley.newRequestQueue(getApplicationContext());
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    protected void onDestroy() {
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
