@@ -106,7 +106,7 @@ public class DoApplication extends Application implements DoIApplication,IApp {
     @Override
     public void setCrashLogFile(String logPath) {
         // Only the first call installs a handler, so a later logPath is ignored. The handler is
-        // set only on the calling thread.
+        // set only on the calling thread, and passes the exception on to the one it replaces.
         if (mCrashHandler == null) {
             mCrashHandler = new MyCrashHandler(logPath);
             Thread.currentThread().setUncaughtExceptionHandler(mCrashHandler);
@@ -114,6 +114,9 @@ public class DoApplication extends Application implements DoIApplication,IApp {
     }
     private class MyCrashHandler implements Thread.UncaughtExceptionHandler {
         private String logPath;
+        // The thread's handler before this one (its thread group, which hands on to the default
+        // handler that ends the process); it gets the exception once the log is written.
+        private Thread.UncaughtExceptionHandler previous = Thread.currentThread().getUncaughtExceptionHandler();
 
         public MyCrashHandler(String logPath) {
             this.logPath = logPath;
@@ -140,6 +143,7 @@ public class DoApplication extends Application implements DoIApplication,IApp {
             }catch (Exception exx){
                 exx.printStackTrace();
             }
+            previous.uncaughtException(thread, throwable);
         }
     }
 

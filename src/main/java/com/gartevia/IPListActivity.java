@@ -70,7 +70,7 @@ public class IPListActivity extends Activity implements
 						DoResourcesHelper.getIdentifier(
 								"appworker_activity_iplist_footview", "layout",
 								null), null);
-		lv.addFooterView(footView);
+		lv.addFooterView(footView, null, false);
 
 		myAdapter = new MyAdapter();
 		lv.setAdapter(myAdapter);
@@ -108,6 +108,7 @@ public class IPListActivity extends Activity implements
 	public void clear(View view) {
 		MyUtils.clearData(this);
 		ipList.clear();
+		mOriginalValues = null;
 		myAdapter.notifyDataSetChanged();
 
 		footView.setVisibility(View.INVISIBLE);
@@ -322,7 +323,7 @@ public class IPListActivity extends Activity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		finish("");
+		super.onBackPressed();
 	}
 }

@@ -516,25 +516,30 @@ public class Main2Activity extends Activity {
 
 	private void tryLoadAppFile() throws IOException {
 
-		AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
+		AsyncTask<Void, Void, Boolean> task = new AsyncTask<Void, Void, Boolean>() {
 			@Override
 			protected void onPreExecute() {
 				MessageBox.showLoadDataDialog(Main2Activity.this, "正在解压...");
 			}
 
 			@Override
-			protected Void doInBackground(Void... voids) {
+			protected Boolean doInBackground(Void... voids) {
 				try {
 					DoRuntimeHelper.tryLoadApp(appdataFilePath, sourceRootPath);
 				} catch (Exception e) {
 					DoServiceContainer.getLogEngine().writeError("打开app异常！ \t", e);
 					MessageBox.Show(Main2Activity.this, title, "打开app异常！");
+					return false;
 				}
-				return null;
+				return true;
 			}
 
 			@Override
-			protected void onPostExecute(Void aVoid) {
+			protected void onPostExecute(Boolean loaded) {
+				if (!loaded) {
+					MessageBox.closeLoadDataDialog();
+					return;
+				}
 				String ip = et_ip.getText().toString();
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("lastServiceIP",ip);

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -64,10 +65,25 @@ public class IPListActivityTest {
 		assertEquals(Arrays.asList(), shown());
 		assertEquals(View.INVISIBLE, footer.getVisibility());
 		assertEquals(Arrays.asList(), MyUtils.getData(l));
+		sv.setQuery("192", false); // the history filtered before the clear stays gone
+		assertEquals(Arrays.asList(), shown());
+		sv.setQuery("", false);
 		TextView btn = l.findViewById(R.id.btn_cancel);
 		assertEquals("取消", btn.getText().toString());
 		btn.performClick();
 		assertEquals(1000, shadowOf(l).getResultCode());
 		assertEquals("", shadowOf(l).getResultIntent().getStringExtra("ip"));
+	}
+
+	@Test public void theFooterOfAnEmptyHistoryCannotBePickedWithTheKeys() {
+		Robolectric.buildActivity(Main2Activity.class).setup();
+		IPListActivity l = Robolectric.buildActivity(IPListActivity.class, new Intent().putExtra("ip", "")).setup().get();
+		lv = l.findViewById(R.id.lv);
+		lv.requestFocus();
+		lv.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+		lv.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		lv.onKeyUp(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("", ((SearchView) l.findViewById(R.id.sv)).getQuery().toString());
 	}
 }

@@ -227,7 +227,15 @@ public class Main2ActivityTest {
 		assertEquals("boom", sent.getString("text"));
 		assertEquals("error", sent.getString("level"));
 		Thread t = Thread.currentThread();
-		t.getUncaughtExceptionHandler().uncaughtException(t, new IllegalStateException("kaput"));
+		List<Throwable> passedOn = new ArrayList<>();
+		Thread.UncaughtExceptionHandler byDefault = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((th, e) -> passedOn.add(e)); // a device's ends the process
+		try {
+			t.getUncaughtExceptionHandler().uncaughtException(t, new IllegalStateException("kaput"));
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(byDefault);
+		}
+		assertEquals("kaput", passedOn.get(0).getMessage());
 		String text = DoIOHelper.readUTF8File(crash);
 		assertTrue(text, text.contains("IllegalStateException: kaput") && text.contains("MODEL:")
 				&& text.matches("(?s).*\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d$"));
