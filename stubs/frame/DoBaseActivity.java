@@ -34,6 +34,7 @@ public class DoBaseActivity extends Activity implements DoIPageView {
 	public DoIPage getPageModel() { return page; }
 	public void setPageModel(DoIPage page) { this.page = page; }
 	public void registActivityListener(DoActivityListener listener) { listeners.add(listener); }
+	public void unregistActivityListener(DoActivityListener listener) { listeners.remove(listener); }
 	public void registActivityResultListener(DoActivityResultListener listener) { resultListeners.add(listener); }
 	public void unregistActivityResultListener(DoActivityResultListener listener) { resultListeners.remove(listener); }
 

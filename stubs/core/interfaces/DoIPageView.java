@@ -5,6 +5,7 @@ public interface DoIPageView {
 	DoIPage getPageModel();
 	void setPageModel(DoIPage page);
 	void registActivityListener(DoActivityListener listener);
+	void unregistActivityListener(DoActivityListener listener);
 	void registActivityResultListener(DoActivityResultListener listener);
 	void unregistActivityResultListener(DoActivityResultListener listener);
 }

@@ -114,6 +114,15 @@ public class do_UMengAnalyticsTest {
 	}
 
 	@Test
+	public void eachQuickLoginKeepsItsOwnHideValue() throws Exception {
+		sim(TelephonyManager.SIM_STATE_READY);
+		quickLogin();
+		call("quickLogin", "{\"hide\":false,\"from\":\"mine\"}");
+		TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+		assertEquals(engine.pageActivity.getString(R.string.umeng_auth_title), title.getText().toString());
+	}
+
+	@Test
 	public void quickLoginWithoutSimOrSecret() throws Exception {
 		sim(TelephonyManager.SIM_STATE_ABSENT);
 		call("quickLogin", "{\"from\":\"a\"}");

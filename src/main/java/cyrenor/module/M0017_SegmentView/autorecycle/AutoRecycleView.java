@@ -88,6 +88,9 @@ import java.lang.ref.WeakReference;
                 // Restarts after every touch-up; start() does nothing unless enable() was called.
                 start();
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                start();//触摸被取消时同样恢复自动滚动
+                break;
         }
         return ret;
     }
@@ -145,15 +148,17 @@ import java.lang.ref.WeakReference;
     }
 
     public void setAutoScrollTime(int second){
-        // Seconds to milliseconds, e.g. 3 gives 3000. The new timer starts at once whatever canRun
-        // is.
+        // Seconds to milliseconds, e.g. 3 gives 3000. The new timer starts at once only while
+        // enabled.
         TIME_AUTO_POLL = second * 1000;
         if (mTimer != null) {//重置自动滚动
             mTimer.cancel();
             mTimer = null;
         }
         mTimer = new autoRunTimer(this);
-        mTimer.start();
+        if (canRun) {
+            mTimer.start();
+        }
     }
 
     static class autoRunTimer extends CountDownTimer {

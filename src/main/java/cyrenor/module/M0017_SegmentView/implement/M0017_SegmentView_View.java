@@ -113,8 +113,7 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 
 		DoUIModuleHelper.handleBasicViewProperChanged(this.model, _changedValues);
 		if (_changedValues.containsKey("templates")){
-			// Paths are appended, so setting templates again accumulates entries after the earlier
-			// ones.
+			// The new paths replace the earlier ones.
 			initViewTemplate(_changedValues.get("templates"));
 			this.setAdapter(mAdapter);
 		}
@@ -246,7 +245,7 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 		String _interval = DoJsonHelper.getString(_dictParas,"interval", "");
 		if(!"".equals(_interval)){
 			// Interval is in seconds. Non-numeric text throws NumberFormatException.
-			// setAutoScrollTime starts a timer, which enable() then restarts.
+			// setAutoScrollTime makes a timer at the new interval, which enable() then starts.
 			setAutoScrollTime(Integer.valueOf(_interval));
 		}
 		enable();
@@ -276,6 +275,7 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 			if(temArr.length == 0){
 				throw new RuntimeException("模版templates.length = 0");
 			}
+			itemTemplatePaths.clear();
 			itemTemplatePaths.addAll(Arrays.asList(temArr));
 		}catch (Exception e){
 			DoServiceContainer.getLogEngine().writeError("解析templates错误： \t", e);
@@ -362,8 +362,8 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 	}
 
 
-	int totalCount = 0;
-	private boolean IS_SCROLLING_FLAG = false;
+	volatile int totalCount = 0;
+	private volatile boolean IS_SCROLLING_FLAG = false;
 	private boolean canClickFlag = true;
 	/**
 	 * Re-enables clicks one second after an indexChanged event.
@@ -480,7 +480,7 @@ public class M0017_SegmentView_View extends AutoRecycleView implements DoIUIModu
 					if(scrollLen>0){
 						uiHandler.obtainMessage(1,scrollLen-(scrollPerTime*5)).sendToTarget();
 						totalCount++;
-					}else{
+					}else if(scrollLen<0){
 						uiHandler.obtainMessage(1,scrollLen+(scrollPerTime*5)).sendToTarget();
 						totalCount--;
 					}

@@ -344,9 +344,11 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 	 * 为了全面屏的显示
 	 */
 	private void showCustomView(View view, IX5WebChromeClient.CustomViewCallback callback) {  
-	    // Notifies the previous callback before its reference is replaced by the new one.
+	    // Notifies the previous callback and takes the previous container off the decor view
+	    // before both references are replaced by the new ones.
 	    if (fullscreenContainer != null) {  
 	        customViewCallback.onCustomViewHidden();  
+	        ((FrameLayout) ((Activity)mContext).getWindow().getDecorView()).removeView(fullscreenContainer);
 	    }  
 	  
 	    // 1. Create the fullscreen container and stash the custom view callback  
@@ -480,13 +482,15 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 
 	}
 	
+	private OnLayoutChangeListener downloadHider;
+
 	// 隐藏界面上带“下载”文字的控件所在的布局
 	private void disableDownload(){
 		 
 		View view = (View) ((Activity)mContext).getWindow().getDecorView();
-		// Runs on every layout pass of the decor view, so matching views that appear later are
-		// hidden too.
-		view.addOnLayoutChangeListener(new OnLayoutChangeListener() {
+		// Runs on every layout pass of the decor view until onDispose removes it, so matching views
+		// that appear later are hidden too.
+		view.addOnLayoutChangeListener(downloadHider = new OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
 					int bottom, int oldLeft, int oldTop, int oldRight,
@@ -500,8 +504,8 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 							// Hides the parent layout only when the match sits inside a
 							// LinearLayout.
 							if(targetViews.get(i).getParent()!=null && targetViews.get(i).getParent() instanceof LinearLayout){
-								if(targetViews.get(0).getParent()!=null)
-									((ViewGroup) targetViews.get(0).getParent()).setVisibility(View.GONE);
+								if(targetViews.get(i).getParent()!=null)
+									((ViewGroup) targetViews.get(i).getParent()).setVisibility(View.GONE);
 							}
 						}
 					}
@@ -836,6 +840,10 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 
 	@Override
 	public void onDispose() {
+		((Activity)mContext).getWindow().getDecorView().removeOnLayoutChangeListener(downloadHider);
+		for (int i = 0; i < getChildCount(); i++) {
+			((YouzanBrowser) getChildAt(i)).destroy();
+		}
 	}
 
 }

@@ -31,8 +31,8 @@ public class do_PolyvPlayerView_View extends BasePolyvPlayerView implements DoIU
 DoBaseActivityListener{
 
 	/**
-	 * This is set only in loadView. onRedraw, onPropertiesChanged and getModel read it, so they
-	 * need loadView to have run first.
+	 * This is set only in loadView. onRedraw, onPropertiesChanged, onDispose and getModel read it,
+	 * so they need loadView to have run first.
 	 */
 	private do_PolyvPlayerView_MAbstract model;
 
@@ -106,6 +106,8 @@ DoBaseActivityListener{
 	 */
 	@Override
 	public void onDispose() {
+		model.getCurrentPage().getPageView().unregistActivityListener(this);
+		pause();
 	}
 
 	/**

@@ -53,6 +53,8 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
      * the value reported by callbacks of a flow that is still running.
      */
     private String from = "";
+    /** The latest quickLogin call's hide value, read by the check listener built on the first call. */
+    private boolean needHide = false;
     public do_UMengAnalytics_Model() throws Exception {
         super();
     }
@@ -238,9 +240,7 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
 
     @Override
     public void quickLogin(JSONObject _dictParas, final DoIScriptEngine _scriptEngine, final DoInvokeResult _invokeResult) throws Exception {
-        // needHide is captured by the check listener, which is built only on the first call. Later
-        // calls reuse that listener, so only the first call's hide value reaches getLoginToken.
-        final boolean needHide = DoJsonHelper.getBoolean(_dictParas, "hide", false);
+        needHide = DoJsonHelper.getBoolean(_dictParas, "hide", false);
         from = DoJsonHelper.getString(_dictParas, "from", "");
 
         Activity curActivity = (Activity) DoServiceContainer.getPageViewFactory().getAppContext();
@@ -353,7 +353,7 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
 
     /**
      * A new UI config and a new token listener are made on every call. The loading dialog opens
-     * before the token request and closes on success or on a failure other than code 600004.
+     * before the token request and closes on success or failure.
      */
     public void getLoginToken(int timeout, final boolean needHide) {
         Activity curActivity = (Activity) DoServiceContainer.getPageViewFactory().getAppContext();
@@ -403,7 +403,10 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
                     UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
                     //先判断返回码
                     if ("600004".equals(umTokenRet.getCode())) {
+                        hideLoadingDialog();
                         fireEvent("1", "", "");
+                        mPhoneNumberAuthHelper.quitLoginPage();
+                        mUIConfig.release();
                     } else {
                         Log.d("quicklogin", "step5-1-2:" + s);
                         hideLoadingDialog();

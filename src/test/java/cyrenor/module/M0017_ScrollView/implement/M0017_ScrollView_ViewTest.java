@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -14,10 +16,15 @@ import core.DoServiceContainer;
 import core.helper.DoIOHelper;
 import core.object.DoUIModule;
 import cyrenor.module.M0017_BorderView.implement.M0017_BorderView_View;
+import cyrenor.module.M0017_ScrollView.scrollview.fixHead.FixedHeadHorizontalScrollView;
+import cyrenor.module.M0017_ScrollView.scrollview.fixHead.FixedHeadScrollViewListener;
 import frame.DoServiceFrame;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -78,5 +85,38 @@ public class M0017_ScrollView_ViewTest {
 		String path = (String) engine.last("cb");
 		assertTrue(path.startsWith(DoServiceContainer.getDataFS().getRootPath()));
 		assertEquals(view.getChildAt(0).getHeight(), BitmapFactory.decodeFile(path).getHeight());
+	}
+
+	void touch(View v, int action, float x, float y) {
+		v.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
+	}
+
+	@Test
+	public void aNewTouchMovesFromWhereItWentDown() throws Exception {
+		call("setLine", "{line:800}");
+		call("scrollTo", "{offset:900}");
+		touch(view, MotionEvent.ACTION_DOWN, 10, 100);
+		touch(view, MotionEvent.ACTION_MOVE, 10, 103);
+		assertEquals((int) (900 * model.getYZoom()), view.getScrollY());
+	}
+
+	@Test
+	public void horizontalViewStopsWhenItsScrollEnds() throws Exception {
+		FixedHeadHorizontalScrollView h = new FixedHeadHorizontalScrollView(engine.pageActivity);
+		View wide = new View(engine.pageActivity);
+		wide.setMinimumWidth(3000);
+		h.addView(wide);
+		((ViewGroup) engine.pageActivity.findViewById(android.R.id.content)).addView(h, new ViewGroup.LayoutParams(300, 100));
+		shadowOf(Looper.getMainLooper()).idle();
+		List<String> got = new ArrayList<>();
+		h.setFixedHeadScrollViewListener(new FixedHeadScrollViewListener() {
+			public void sendDistanceY(int distance) { got.add("" + distance); }
+			public void onStop() { got.add("stop"); }
+		});
+		touch(h, MotionEvent.ACTION_DOWN, 200, 50);
+		touch(h, MotionEvent.ACTION_UP, 200, 50);
+		h.scrollTo(200, 0); // the fling still running
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(40));
+		assertEquals(Arrays.asList("0", "0", "200", "stop"), got);
 	}
 }

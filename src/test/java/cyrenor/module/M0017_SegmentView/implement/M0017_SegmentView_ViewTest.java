@@ -198,6 +198,30 @@ public class M0017_SegmentView_ViewTest {
 	}
 
 	@Test
+	public void showingTheShownItemKeepsTheStripAtItsStart() throws Exception {
+		make(FOUR);
+		model.setPropertyValues(Map.of("index", "0"));
+		settle();
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_UP, 150);
+		settle();
+		model.setPropertyValues(Map.of("index", "1"));
+		settle();
+		assertSame(view.mDataList.get(1), left());
+	}
+
+	@Test
+	public void rollingGoesOnAfterACancelledTouch() throws Exception {
+		make(FOUR);
+		call(model, "startRoll", "{interval:'3'}");
+		touch(MotionEvent.ACTION_DOWN, 100);
+		touch(MotionEvent.ACTION_CANCEL, 100);
+		idle(3000);
+		settle();
+		assertSame(view.mDataList.get(1), left());
+	}
+
+	@Test
 	public void eachStripRollsItselfAtItsOwnInterval() throws Exception {
 		make(FOUR);
 		DoUIModule firstModel = model;

@@ -12,7 +12,7 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 	public FixedHeadScrollViewListener listener;
 
 	/**
-	 * Polls after the finger lifts. It re-posts message 1 every 5 ms while scrollY keeps changing,
+	 * Polls after the finger lifts. It re-posts message 1 every 5 ms while scrollX keeps changing,
 	 * and calls onStop once two reads match.
 	 */
 	private Handler handler = new Handler() {
@@ -21,8 +21,8 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 
-				// Even in this horizontal view, it reports getScrollY, the vertical offset.
-				int scrollY = FixedHeadHorizontalScrollView.this.getScrollY();
+				// This horizontal view reports getScrollX, the horizontal offset.
+				int scrollY = FixedHeadHorizontalScrollView.this.getScrollX();
 
 				if (scrollY != scrollDistanceY) {
 					scrollDistanceY = scrollY;
@@ -37,7 +37,7 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 
 	};
 
-	private int scrollDistanceY;// 滚动纵向的距离
+	private int scrollDistanceY;// 滚动横向的距离
 
 	public FixedHeadHorizontalScrollView(Context context) {
 		this(context, null);
@@ -59,7 +59,7 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 		}
 
 		// Every touch event resets the baseline that the polling loop compares against.
-		scrollDistanceY = getScrollY();
+		scrollDistanceY = getScrollX();
 		// The listener is called without a null check, so it must be set before any touch arrives.
 		listener.sendDistanceY(scrollDistanceY);
 		return super.onTouchEvent(ev);

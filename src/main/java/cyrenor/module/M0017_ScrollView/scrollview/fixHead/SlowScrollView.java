@@ -77,6 +77,16 @@ public class SlowScrollView extends ScrollView {
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Every touch passes here on its down event, also when the content takes it, so the first
+        // move is measured from where the finger went down.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            mYLastMove = ev.getRawY();
+        }
+        return super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_UP:

@@ -297,6 +297,7 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
                         return;
                     }
                     Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(polyvADMatterVO.getAddrUrl()));
+                    getContext().startActivity(it);
                 }
             }
         });
@@ -627,6 +628,7 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
     }
 
     public void dispose() {
+        ((DoIPageView) DoServiceContainer.getPageViewFactory().getAppContext()).unregistActivityListener(this);
         if (videoView != null) {
             // The video seeks to 0 before it is stopped and released.
             videoView.seekTo(0);
@@ -655,6 +657,7 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
         final View childView = vp.getChildAt(1);
         // The landscape branch runs only while parent is null. This stops a repeated landscape
         // change from overwriting the saved portrait size and margins with the fullscreen ones.
+        // The portrait branch runs only once parent is set, so there is a saved layout to restore.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE && parent == null) {//横屏
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -678,7 +681,7 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
             if (childView != null) {
                 childView.setVisibility(View.INVISIBLE);
             }
-        } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+        } else if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && parent != null) {
             //切换竖屏
             WindowManager.LayoutParams params = activity.getWindow().getAttributes();
             // Only the fullscreen bit is cleared; the other window flags are kept.
