@@ -46,12 +46,17 @@ public class do_PolyvPlayerViewTest {
 	@After
 	public void tearDown() { System.clearProperty("polyv.catalog"); }
 
-	@Test
-	public void playPauseResumeAndPosition() throws Exception {
+	/** A catalogue with one video, v1, of a minute. */
+	private void catalog() throws Exception {
 		File dir = tmp.newFolder("catalog");
 		Files.write(new File(dir, "v1.json").toPath(), "{\"duration\":\"00:01:00\"}".getBytes(StandardCharsets.UTF_8));
 		Files.write(new File(dir, "v1.mp4").toPath(), new byte[4]);
 		System.setProperty("polyv.catalog", dir.getPath());
+	}
+
+	@Test
+	public void playPauseResumeAndPosition() throws Exception {
+		catalog();
 		TestEngine engine = new TestEngine();
 		DoUIModule view = DoServiceContainer.getUIModuleFactory().createUIModule("do_PolyvPlayerView", engine.page, new HashMap<>());
 
@@ -69,10 +74,7 @@ public class do_PolyvPlayerViewTest {
 
 	@Test
 	public void disposedViewNoLongerPlaysNorFollowsThePage() throws Exception {
-		File dir = tmp.newFolder("catalog");
-		Files.write(new File(dir, "v1.json").toPath(), "{\"duration\":\"00:01:00\"}".getBytes(StandardCharsets.UTF_8));
-		Files.write(new File(dir, "v1.mp4").toPath(), new byte[4]);
-		System.setProperty("polyv.catalog", dir.getPath());
+		catalog();
 		TestEngine engine = new TestEngine();
 		DoUIModule view = DoServiceContainer.getUIModuleFactory().createUIModule("do_PolyvPlayerView", engine.page, new HashMap<>());
 		view.invokeAsyncMethod("play", new JSONObject("{vid:'v1'}"), engine, "played");
