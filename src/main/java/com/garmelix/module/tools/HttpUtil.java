@@ -21,14 +21,14 @@ import org.json.JSONObject;
 public class HttpUtil {
     private final static String TAG = "HttpUtil";
 
-    public static void getData(RequestQueue queue, int medth, String url,
+    public static void getData(RequestQueue queue, int method, String url,
                                Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener,
                                final Map<String, String> headers){
         // A non-null map is used as is, so it must be mutable where the overrides below add keys
         // to it.
         final Map<String, String> finalHeaders = headers == null ? new HashMap<String, String>() : headers;
-        MyJsonObjectRequest request = new MyJsonObjectRequest(medth, url, null, listener, errorListener) {
+        MyJsonObjectRequest request = new MyJsonObjectRequest(method, url, null, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 return finalHeaders;
@@ -39,13 +39,13 @@ public class HttpUtil {
         queue.add(request);
     }
 
-    public static void postData(RequestQueue queue, int medth, String url,
+    public static void postData(RequestQueue queue, int method, String url,
                                Response.Listener<JSONObject> listener,
                                Response.ErrorListener errorListener,
                                Map<String, Object> params,
                                final Map<String, String> headers){
         final Map<String, String> finalHeaders = headers == null ? new HashMap<String, String>() : headers;
-        MyJsonObjectRequest request = new MyJsonObjectRequest(medth, url, new JSONObject(params), listener, errorListener) {
+        MyJsonObjectRequest request = new MyJsonObjectRequest(method, url, new JSONObject(params), listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 // Writes into the caller's headers map on every getHeaders call, overriding any
@@ -59,13 +59,13 @@ public class HttpUtil {
         queue.add(request);
     }
 
-    public static void postFormData(RequestQueue queue, int medth, String url,
+    public static void postFormData(RequestQueue queue, int method, String url,
                                     Response.Listener<String> listener,
                                     Response.ErrorListener errorListener,
                                     final Map<String, String> params,
                                     final Map<String, String> headers) {
         final Map<String, String> finalHeaders = headers == null ? new HashMap<String, String>() : headers;
-        StringRequest request = new StringRequest(medth, url, listener, errorListener) {
+        StringRequest request = new StringRequest(method, url, listener, errorListener) {
             @Override
             public Map<String, String> getHeaders() {
                 finalHeaders.put("Accept", "application/json");

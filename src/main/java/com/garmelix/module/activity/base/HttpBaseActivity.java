@@ -42,12 +42,12 @@ public abstract class HttpBaseActivity extends BaseActivity {
     /**
      * 解析返回的json字符串
      */
-    public void processResponse(String data, String jsonReaderTag, String jsonObjectTag,
-                                String jsonDataType, OnHttpSuccessListener listener) {
+    public void processResponse(String data, String url, String successMsg,
+                                String errorMsg, OnHttpSuccessListener listener) {
         try {
             // Text that is not valid JSON is only logged, and the listener is never called.
             JSONObject jsonObject = new JSONObject(data);
-            processResponse(jsonObject, jsonReaderTag, jsonObjectTag, jsonDataType, listener);
+            processResponse(jsonObject, url, successMsg, errorMsg, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,24 +56,24 @@ public abstract class HttpBaseActivity extends BaseActivity {
     /**
      * Parsing and dispatch to the listener are done in HttpUtil, with this activity as context.
      */
-    public void processResponse(JSONObject jsonObject, String jsonReaderTag, String jsonObjectTag,
-                                String jsonDataType, OnHttpSuccessListener listener) {
-        HttpUtil.processResponse(this, jsonObject, jsonReaderTag, jsonObjectTag, jsonDataType, listener);
+    public void processResponse(JSONObject jsonObject, String url, String successMsg,
+                                String errorMsg, OnHttpSuccessListener listener) {
+        HttpUtil.processResponse(this, jsonObject, url, successMsg, errorMsg, listener);
     }
 
     /**
      * 解析volley返回的error回调
      */
-    public void processError(VolleyError error, String msgErrorTag, String msgTag) {
-       HttpUtil.processError(this, error, msgErrorTag, msgTag);
+    public void processError(VolleyError error, String url, String errorMsg) {
+       HttpUtil.processError(this, error, url, errorMsg);
     }
 
     /**
-     * Query parameters are strings only. postData takes object values and headers, and
+     * getData sends headers only. postData takes object values and headers, and
      * postFormData returns the raw string response.
      */
-    public void getData(int method, String url, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, Map<String, String> paramsMap) {
-        HttpUtil.getData(requestQueue, method, url, successListener, errorListener, paramsMap);
+    public void getData(int method, String url, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener, Map<String, String> headerMap) {
+        HttpUtil.getData(requestQueue, method, url, successListener, errorListener, headerMap);
     }
 
     public void postData(int method, String url,
