@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.garmelix.R;
 import com.garmelix.module.Constants;
 import com.garmelix.module.activity.base.SlidingHttpBaseActivity;
@@ -111,7 +112,7 @@ public class CourseWorkActivity extends SlidingHttpBaseActivity implements View.
 
     private void getAssignment() {
         final String url = Constants.GET_ASSIGNMENT() + "?id=" + assignmentId + "&campPeriodLearnPlanId=" + campPeriodLearnPlanId;
-        getData(0, url, response -> {
+        getData(Request.Method.GET, url, response -> {
             hideLoadView();
             processResponse(response, url, null, "获取失败", data -> {
                 JSONObject jb = (JSONObject) data;
@@ -134,7 +135,7 @@ public class CourseWorkActivity extends SlidingHttpBaseActivity implements View.
      */
     private void getWall() {
         final String url = Constants.GET_ASSIGNMENT_WALL() + "?assignmentId=" + assignmentId + "&campPeriodLearnPlanId=" + campPeriodLearnPlanId;
-        getData(0, url, response -> processResponse(response, url, null, null, data -> {
+        getData(Request.Method.GET, url, response -> processResponse(response, url, null, null, data -> {
             JSONObject jb = (JSONObject) data;
             if (!jb.has("data")) {
                 toast("数据格式异常");
@@ -189,7 +190,7 @@ public class CourseWorkActivity extends SlidingHttpBaseActivity implements View.
         params.put("id", wall.getId());
         params.put("like", isLike);
         final String url = Constants.LIKE_ASSIGNMENT();
-        postData(1, url, response -> {
+        postData(Request.Method.POST, url, response -> {
             wall.setLike(!isLike);
             processResponse(response, url, null, null, data -> {
                 List<LikeBean> users = wall.getLikeUsers() == null ? new ArrayList<>() : wall.getLikeUsers();

@@ -2,6 +2,7 @@ package com.garmelix.module.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.Editable;
@@ -19,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -328,7 +330,7 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
         }
 
         String url = Constants.GET_ASSIGNMENT() + "?id=" + assignmentId + "&campPeriodLearnPlanId=" + userLearnPlanId;
-        getData(0, url, new Response.Listener<JSONObject>() {
+        getData(Request.Method.GET, url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 processResponse(response, url, null, "获取失败", new OnHttpSuccessListener() {
@@ -340,17 +342,17 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
                                 toast("数据格式异常");
                                 return;
                             }
-                            String data2 = jb.getString("data");
+                            String assignmentJson = jb.getString("data");
                             // Redraws only when the server copy differs from what the cache
                             // already showed.
                             if(TextUtils.isEmpty(cacheData)){
-                                fillData(data2);
+                                fillData(assignmentJson);
                             } else {
-                                if(!cacheData.equals(data2)){
-                                    fillData(data2);
+                                if(!cacheData.equals(assignmentJson)){
+                                    fillData(assignmentJson);
                                 }
                             }
-                            MyUtils.saveData(getApplicationContext(), cacheFileName, data2);
+                            MyUtils.saveData(getApplicationContext(), cacheFileName, assignmentJson);
                         } catch (Exception e) {
                             e.printStackTrace();
                             // A response that cannot be parsed empties the cache, so the next open
@@ -585,7 +587,7 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
                 .isReturnEmpty(false) // 未选择视频不允许点击确定
                 .closeAndroidQChangeWH(true) //如果图片有旋转角度则对换宽高
                 .closeAndroidQChangeVideoWH(!SdkVersionUtils.checkedAndroid_Q()) // 如果视频有旋转角度则对换宽高
-                .setRequestedOrientation(-1)// 设置相册Activity方向
+                .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)// 设置相册Activity方向
                 .selectionMode(1) // 单选 or 多选
                 .isSingleDirectReturn(true) // 单选模式下是否直接返回，PictureConfig.SINGLE模式下有效
                 .isPreviewImage(false)
@@ -656,7 +658,7 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
             }
 
             final String url =  Constants.SUBMIT_ASSIGNMENT();
-            postData(1, url, new Response.Listener<JSONObject>() {
+            postData(Request.Method.POST, url, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     hideLoadView();
@@ -858,9 +860,9 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
         if (picFileBeans == null || picFileBeans.size() == 0) {
             return;
         }
-        ArrayList<String> fileBeans = new ArrayList<>();
+        ArrayList<String> picturePaths = new ArrayList<>();
         for(FileBean bean : picFileBeans){
-            fileBeans.add(bean.getPath());
+            picturePaths.add(bean.getPath());
         }
         Intent picPlusIntent = new Intent(this, ShowPictureViewActivity.class);
         if (videoFileBeans.size() > 0) {
@@ -868,7 +870,7 @@ public class SubmitCourseWorkActivity extends HttpBaseActivity implements View.O
         }
         picPlusIntent.putExtra("index", position);      //点击位置
         picPlusIntent.putExtra("type", 1);
-        picPlusIntent.putStringArrayListExtra("picList", fileBeans);
+        picPlusIntent.putStringArrayListExtra("picList", picturePaths);
         // The viewer can delete pictures. REQUEST_DEL_IMAGE rebuilds the list from what it
         // returns.
         startActivityForResult(picPlusIntent, REQUEST_DEL_IMAGE);

@@ -45,7 +45,6 @@ public class VideoPlayerActivity extends BaseActivity {
     }
 
     private void initPlayer(String title, String path) {
-        int width = getResources().getDisplayMetrics().widthPixels;
         final StandardVideoController controller = new StandardVideoController(this);
         // Auto-rotation and saved playback progress are enabled for this player.
         PlayerConfig config = new PlayerConfig.Builder()

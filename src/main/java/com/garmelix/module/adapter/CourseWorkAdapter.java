@@ -73,29 +73,29 @@ public class CourseWorkAdapter extends BaseAdapter {
             viewHolder.gridView.setAdapter(allCourseWorkImageAdapter);
             viewHolder.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position2, long id) {
+                public void onItemClick(AdapterView<?> parent, View view, int mediaPosition, long id) {
                     if (itemClickListener == null)
                         return;
-                    FileBean file = (FileBean) parent.getAdapter().getItem(position2);
+                    FileBean file = (FileBean) parent.getAdapter().getItem(mediaPosition);
                     // Type 2 is video and goes straight to the listener; anything else is treated
                     // as an image.
                     if (file.getType() == 2) {
                         itemClickListener.clickVideo(file.getUrl());
                     } else {
-                        ArrayList<String> strings = new ArrayList<>();
+                        ArrayList<String> imageUrls = new ArrayList<>();
                         // videos (non-image items) before the tapped one
                         int videoCount = 0;
-                        // The image list holds only type 1 entries, but position2 indexes the full
+                        // The image list holds only type 1 entries, but mediaPosition indexes the full
                         // media list. Each video before the tapped image shifts it down by one: for
                         // [image, video, image], tapping index 2 gives image index 1.
                         for (int j = 0; j < multimedias.size(); j++) {
                             if (multimedias.get(j).getType() == 1) {
-                                strings.add(multimedias.get(j).getUrl());
-                            } else if (j < position2) {
+                                imageUrls.add(multimedias.get(j).getUrl());
+                            } else if (j < mediaPosition) {
                                 videoCount++;
                             }
                         }
-                        itemClickListener.clickImage(position2 - videoCount, strings);
+                        itemClickListener.clickImage(mediaPosition - videoCount, imageUrls);
                     }
                 }
             });
@@ -129,8 +129,8 @@ public class CourseWorkAdapter extends BaseAdapter {
                 // count text is left to the listener.
                 assignmentWall.setLike(!assignmentWall.isLike());
                 if (itemClickListener != null) {
-                    TextView like = (TextView) v.getTag();
-                    itemClickListener.clickLike(assignmentWall.isLike(), (int) like.getTag(), like);
+                    TextView likeCountTV = (TextView) v.getTag();
+                    itemClickListener.clickLike(assignmentWall.isLike(), (int) likeCountTV.getTag(), likeCountTV);
                 }
                 finalViewHolder.iv_like.setImageResource(assignmentWall.isLike() ?
                         R.mipmap.course_work_like_after : R.mipmap.course_work_like_before);
@@ -232,7 +232,7 @@ public class CourseWorkAdapter extends BaseAdapter {
     }
 
     public interface OnItemClickListener {
-        void clickLike(boolean isLike, int positionS, TextView likeCountTV);
+        void clickLike(boolean isLike, int position, TextView likeCountTV);
 
         void clickImage(int position, ArrayList<String> datas);
 

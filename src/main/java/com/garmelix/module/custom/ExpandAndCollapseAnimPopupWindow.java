@@ -1,6 +1,7 @@
 package com.garmelix.module.custom;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,14 +19,14 @@ public class ExpandAndCollapseAnimPopupWindow extends PopupWindow {
     public ExpandAndCollapseAnimPopupWindow(Activity activity) {
         super(activity);
         content = new FrameLayout(activity);
-        content.setBackgroundColor(0xFFFFFFFF);
+        content.setBackgroundColor(Color.WHITE);
         content.setPivotY(0);
         webView = new WebView(activity);
-        content.addView(webView, new FrameLayout.LayoutParams(-1, -2));
+        content.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(content);
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setOutsideTouchable(true);
         setFocusable(true);
     }

@@ -58,7 +58,7 @@ public class FileUploadUtil {
     public String uploadFile(File file, String fieldName, String method, Map<String, String> params) {
         String result = null; // 服务器返回数据
         String responseMsg = "";
-        int errorcode = 400;
+        int responseCode = 400;
         String BOUNDARY = UUID.randomUUID().toString();// 边界标识
         // This local shadows the field, but getHttpURLConnection stores the same object in the
         // field, and getResponseContent reads the field.
@@ -125,18 +125,18 @@ public class FileUploadUtil {
             dos.write(end_data);
             dos.flush();
             // 得到响应码
-            errorcode = conn.getResponseCode();
+            responseCode = conn.getResponseCode();
             responseMsg = getResponseContent();
             result = responseMsg;
-            if (errorcode == 200 && listener != null) {
+            if (responseCode == HttpURLConnection.HTTP_OK && listener != null) {
                 listener.onSuccess(responseMsg);
             } else if (listener != null) {
-                listener.onFailure(errorcode, responseMsg);
+                listener.onFailure(responseCode, responseMsg);
             }
         } catch (IOException e) {
             if (listener != null) {
-                // errorcode is still 400 unless the failure came after getResponseCode.
-                listener.onFailure(errorcode, e.getMessage());
+                // responseCode is still 400 unless the failure came after getResponseCode.
+                listener.onFailure(responseCode, e.getMessage());
             }
             e.printStackTrace();
         } finally {
@@ -156,21 +156,21 @@ public class FileUploadUtil {
     private String getResponseContent() throws IOException {
         BufferedReader br;
         String line;
-        StringBuffer error = new StringBuffer();
+        StringBuffer content = new StringBuffer();
         // Decoded as UTF-8 even though the request declares gbk. Lines are joined without
         // separators. A stream that cannot be read (also any error status) throws, and
         // uploadFile reports it through onFailure.
         br = new BufferedReader(new InputStreamReader(conn.getInputStream(), "utf-8"));
         while ((line = br.readLine()) != null) {
-            error.append(line);
+            content.append(line);
         }
-        return error.toString();
+        return content.toString();
     }
 
     public HttpURLConnection getHttpURLConnection() throws IOException {
         if (conn == null && url != null) {
-            URL welcome = new URL(url);
-            conn = (HttpURLConnection) welcome.openConnection();
+            URL uploadUrl = new URL(url);
+            conn = (HttpURLConnection) uploadUrl.openConnection();
         }
         return conn;
     }
