@@ -70,7 +70,7 @@ public class CourseWorkActivityTest {
 	private int icon(View row) { return shadowOf(((ImageView) row.findViewById(R.id.iv_play_voice)).getDrawable()).getCreatedFromResId(); }
 
 	@Test
-	public void c_showsTheAssignmentAndTheWallAndLikes() throws Exception {
+	public void showsTheAssignmentAndTheWallAndLikes() throws Exception {
 		seed();
 		open(1, 2);
 		waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_subject).equals("第一课作业"));
@@ -97,7 +97,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_picturesVideoAndVoiceOfAnAnswerOpenAndPlay() throws Exception {
+	public void picturesVideoAndVoiceOfAnAnswerOpenAndPlay() throws Exception {
 		List<DataSource> played = new ArrayList<>();
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> { played.add(ds); return new ShadowMediaPlayer.MediaInfo(2000, 0); });
 		seed();
@@ -126,7 +126,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_aPictureAfterTwoVideosOpensAtItsIndexAmongThePictures() throws Exception {
+	public void aPictureAfterTwoVideosOpensAtItsIndexAmongThePictures() throws Exception {
 		f.http("/assignment/submit", "tk2", "{assignmentId:'a1',content:'三段视频',multimedias:[{type:2,url:'http://m/v1.mp4'},"
 				+ "{type:1,url:'http://m/1.jpg'},{type:2,url:'http://m/v2.mp4'},{type:1,url:'http://m/2.jpg'},{type:2,url:'http://m/v3.mp4'}]}");
 		open(1, 1);
@@ -144,7 +144,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_leavingTheScreenStopsTheVoiceAndClosingItStopsItsRequestQueue() throws Exception {
+	public void leavingTheScreenStopsTheVoiceAndClosingItStopsItsRequestQueue() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(9000, 0));
 		Set<Thread> before = volleyThreads();
 		seed();
@@ -166,7 +166,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_aTapOnThePlayingAnswerPausesItAndTheNextGoesOn() throws Exception {
+	public void aTapOnThePlayingAnswerPausesItAndTheNextGoesOn() throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(9000, 0));
 		seed();
 		open(1, 2);
@@ -187,7 +187,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_theTopMarkShowsOnAnAnswerAlreadyOnTheWall() throws Exception {
+	public void theTopMarkShowsOnAnAnswerAlreadyOnTheWall() throws Exception {
 		f.stop();
 		f = new CourseFixture("[{id:'w1',assignmentId:'a1',userName:'老师',content:'范文',top:true,likeUsers:[{id:'u2',likeUserName:'小红'}]}]");
 		seed();
@@ -201,7 +201,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_theSubmitEntryOpensTheSubmitScreenAndResult1000ReloadsTheWall() throws Exception {
+	public void theSubmitEntryOpensTheSubmitScreenAndResult1000ReloadsTheWall() throws Exception {
 		open(1, 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_empty).getVisibility());
 		a.findViewById(R.id.ll_submit).performClick();
@@ -220,7 +220,7 @@ public class CourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_notBoughtShowsThePricesAndSendsTheRouteBroadcastInstead() throws Exception {
+	public void notBoughtShowsThePricesAndSendsTheRouteBroadcastInstead() throws Exception {
 		f.engine.listen(f.module, "route");
 		open(0, 0);
 		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_price).getVisibility());

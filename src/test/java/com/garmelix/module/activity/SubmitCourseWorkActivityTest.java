@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.KeyEvent;
@@ -88,9 +89,9 @@ public class SubmitCourseWorkActivityTest {
 
 	/** The file the screen records into (named by the wall clock's second when recording starts). */
 	private File recording() throws Exception {
-		java.lang.reflect.Field f = SubmitCourseWorkActivity.class.getDeclaredField("audioFile");
-		f.setAccessible(true);
-		return (File) f.get(a);
+		java.lang.reflect.Field field = SubmitCourseWorkActivity.class.getDeclaredField("audioFile");
+		field.setAccessible(true);
+		return (File) field.get(a);
 	}
 
 	private int color(int id) { return ((TextView) v(id)).getCurrentTextColor(); }
@@ -141,7 +142,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void a_showsTheCachedAssignmentThenTheServersAndCachesIt() throws Exception {
+	public void showsTheCachedAssignmentThenTheServersAndCachesIt() throws Exception {
 		MyUtils.saveData(app, "assignment_a1.cache", "{\"name\":\"旧题\",\"detail\":\"旧\"}");
 		f.call("init", "{rootUrl:'http://127.0.0.1:9'}"); // nothing answers: the cache alone shows
 		open("a1");
@@ -159,14 +160,14 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void a_anAnswerWithoutDataToastsFormatError() throws Exception {
+	public void anAnswerWithoutDataToastsFormatError() throws Exception {
 		open("a2"); // the server knows only a1 and answers code 200 without data
 		waitFor(() -> "数据格式异常".equals(toast()));
 		assertEquals("", MyUtils.getData(app, "assignment_a2.cache"));
 	}
 
 	@Test
-	public void b_textIsCountedAndRefusedPast1000Characters() throws Exception {
+	public void textIsCountedAndRefusedPast1000Characters() throws Exception {
 		open("a1");
 		EditText et = v(R.id.et_content);
 		et.setText(new String(new char[1000]).replace('\0', '字'));
@@ -179,13 +180,13 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void c_voiceIsRecordedPausedFinishedPlayedAndRemoved() throws Exception {
+	public void voiceIsRecordedPausedFinishedPlayedAndRemoved() throws Exception {
 		open("a1");
 		click(R.id.ll_voice);
 		assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(View.VISIBLE, v(R.id.rl_record_voice).getVisibility());
 		shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO); // the user allows it
-		a.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{0});
+		a.onRequestPermissionsResult(1, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
 		File audio = recording();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
 		idle(2.1);
@@ -218,7 +219,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void d_picturesJoinTheGridAndThePreviewAndTheGridRemoveThem() throws Exception {
+	public void picturesJoinTheGridAndThePreviewAndTheGridRemoveThem() throws Exception {
 		open("a1");
 		Intent started = pickPictures(3);
 		assertTrue(started.getBooleanExtra("show_camera", false));
@@ -247,7 +248,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void d_aPreviewOpenedPastTheLastPictureCountsAndDeletesThatPicture() throws Exception {
+	public void aPreviewOpenedPastTheLastPictureCountsAndDeletesThatPicture() throws Exception {
 		File p = new File(f.dir, "p.png");
 		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", p);
 		ArrayList<String> pics = new ArrayList<>(java.util.List.of(p.getPath()));
@@ -261,7 +262,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void d_ninePicturesDisableBothButtons() throws Exception {
+	public void ninePicturesDisableBothButtons() throws Exception {
 		open("a1");
 		int enabled = color(R.id.tv_pic);
 		pickPictures(9);
@@ -279,7 +280,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void e_aChosenVideoShowsFirstCountsAsOneAndPlays() throws Exception {
+	public void aChosenVideoShowsFirstCountsAsOneAndPlays() throws Exception {
 		open("a1");
 		pickPictures(1);
 		File video = pickVideo(5000);
@@ -302,7 +303,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void e_aVideoThatEndsPreparingWhileThePlayerIsPausedStaysPaused() {
+	public void aVideoThatEndsPreparingWhileThePlayerIsPausedStaysPaused() {
 		Intent play = new Intent(app, VideoPlayerActivity.class).putExtra("path", "http://media.example/v.mp4");
 		ActivityController<VideoPlayerActivity> c = Robolectric.buildActivity(VideoPlayerActivity.class, play).create().start().resume().pause();
 		ShadowLooper.idleMainLooper();
@@ -310,7 +311,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void e_aVideoOver60SecondsIsRefused() throws Exception {
+	public void aVideoOver60SecondsIsRefused() throws Exception {
 		open("a1");
 		pickVideo(60001);
 		assertEquals("您选取的视频内存过大不能上传", toast());
@@ -318,7 +319,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void f_submitUploadsTheFilesPostsTheAnswerAndFinishesWith1000() throws Exception {
+	public void submitUploadsTheFilesPostsTheAnswerAndFinishesWith1000() throws Exception {
 		open("a1");
 		click(R.id.tv_submit);
 		assertEquals("请输入内容再提交", toast());
@@ -358,7 +359,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void f_aFailedUploadToastsAndPostsNothing() throws Exception {
+	public void aFailedUploadToastsAndPostsNothing() throws Exception {
 		open("a1");
 		pickPictures(1);
 		new File(f.dir, "pics/p0.png").delete();
@@ -369,7 +370,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void g_backSavesADraftThatTheNextOpenRestores() throws Exception {
+	public void backSavesADraftThatTheNextOpenRestores() throws Exception {
 		open("a1");
 		record();
 		idle(2.1);
@@ -393,7 +394,7 @@ public class SubmitCourseWorkActivityTest {
 	}
 
 	@Test
-	public void g_backWithNothingEnteredOrNotSavedLeavesNoDraft() throws Exception {
+	public void backWithNothingEnteredOrNotSavedLeavesNoDraft() throws Exception {
 		open("a1");
 		click(R.id.ll_back);
 		assertTrue(a.isFinishing());
