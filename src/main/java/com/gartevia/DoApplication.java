@@ -126,22 +126,22 @@ public class DoApplication extends Application implements DoIApplication,IApp {
         public void uncaughtException(Thread thread, Throwable throwable) {
             StringWriter stringWriter = new StringWriter();
             throwable.printStackTrace(new PrintWriter(stringWriter));
-            StringBuilder ex = new StringBuilder();
-            ex.append(stringWriter.toString() + "\n");
-            ex.append("----------\n");
+            StringBuilder report = new StringBuilder();
+            report.append(stringWriter.toString() + "\n");
+            report.append("----------\n");
             try {
                 Field[] fields = Build.class.getFields();
                 for (Field field : fields) {
                     // Robolectric adds an instance field (__robo_data__) to android classes; get(null) throws on it
                     if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
-                    ex.append(field.getName() + ":" + field.get(null).toString() + "\n");
+                    report.append(field.getName() + ":" + field.get(null).toString() + "\n");
                 }
-                ex.append("-------------\n");
+                report.append("-------------\n");
                 SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-                ex.append(dateTimeFormat.format(new Date()));
-                DoIOHelper.writeAllText(logPath, ex.toString());
-            }catch (Exception exx){
-                exx.printStackTrace();
+                report.append(dateTimeFormat.format(new Date()));
+                DoIOHelper.writeAllText(logPath, report.toString());
+            }catch (Exception e){
+                e.printStackTrace();
             }
             previous.uncaughtException(thread, throwable);
         }

@@ -41,9 +41,9 @@ public class DoServiceDebug {
 	/**
 	 * 初始化框架与扩展服务，并注册各模块工厂。
 	 */
-	public static void init(String zlZipPath, String middlePath, String zlZipMd5Path, String produceId, boolean isOutPut) throws Exception{
+	public static void init(String sourcePath, String middlePath, String initDataPath, String dataPath, boolean isOutPut) throws Exception{
 		// An exception from any step propagates, and the steps after it do not run.
-		DoServiceFrame.init(zlZipPath, middlePath, zlZipMd5Path, produceId, isOutPut);
+		DoServiceFrame.init(sourcePath, middlePath, initDataPath, dataPath, isOutPut);
 		DoServiceJavascript.init();//初始化Javascript扩展服务
 		DoServiceHtml.init();//初始化HTML扩展服务
 		//设置Page工厂

@@ -159,11 +159,11 @@ public class Main2Activity extends Activity {
 			et_ip.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					int animOut = DoResourcesHelper.getIdentifier("do_open", "anim", null);
+					int enterAnim = DoResourcesHelper.getIdentifier("do_open", "anim", null);
 					Intent it = new Intent(Main2Activity.this ,IPListActivity.class);
 					it.putExtra("ip",et_ip.getText().toString());
 					startActivityForResult(it,1000);
-					overridePendingTransition(animOut,0);
+					overridePendingTransition(enterAnim,0);
 				}
 			});
 		} catch (Exception e) {
@@ -597,7 +597,7 @@ public class Main2Activity extends Activity {
 						.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
 					InetAddress inetAddress = enumIpAddr.nextElement();
 					if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
-						return inetAddress.getHostAddress().toString();
+						return inetAddress.getHostAddress();
 					}
 				}
 			}
