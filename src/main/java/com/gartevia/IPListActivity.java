@@ -119,9 +119,9 @@ public class IPListActivity extends Activity implements
 	 * empty. Pressing it returns the typed text or an empty string.
 	 */
 	public void cancel(View view) {
-		Object _view = view.getTag();
-		if (_view != null) {
-			finish(_view.toString());
+		Object tag = view.getTag();
+		if (tag != null) {
+			finish(tag.toString());
 		} else {
 			finish("");
 		}
@@ -175,7 +175,7 @@ public class IPListActivity extends Activity implements
 	 * the UI thread.
 	 */
 	private void hidePopup() {
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			lv.setDisplayHint(View.INVISIBLE);
 		} else {
 			runOnUiThread(new Runnable() {
@@ -270,35 +270,34 @@ public class IPListActivity extends Activity implements
 			} else {
 				String prefixString = prefix.toString();
 
-				ArrayList<String> newValues;
+				ArrayList<String> values;
 				synchronized (mLock) {
-					newValues = new ArrayList<String>(mOriginalValues);
+					values = new ArrayList<String>(mOriginalValues);
 				}
-				final int count = newValues.size();
-				final ArrayList<String> newValues2 = new ArrayList<String>();
+				final int count = values.size();
+				final ArrayList<String> newValues = new ArrayList<String>();
 
 				// First match against the whole, non-splitted value
 				for (int i = 0; i < count; i++) {
-					final String value = newValues.get(i);
-					final String valueText = value.toString();
+					final String value = values.get(i);
 
-					if (valueText.startsWith(prefixString)) {
-						newValues2.add(value);
+					if (value.startsWith(prefixString)) {
+						newValues.add(value);
 					} else {
-						final String[] words = valueText.split(" ");
+						final String[] words = value.split(" ");
 						final int wordCount = words.length;
 
 						for (int k = 0; k < wordCount; k++) {
 							if (words[k].startsWith(prefixString)) {
-								newValues2.add(value);
+								newValues.add(value);
 								break;
 							}
 						}
 					}
 				}
 
-				results.values = newValues2;
-				results.count = newValues2.size();
+				results.values = newValues;
+				results.count = newValues.size();
 			}
 			return results;
 		}
