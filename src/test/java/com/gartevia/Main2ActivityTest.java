@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TestEngine.waitFor;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.widget.TextView;
 
 import com.gartevia.util.MyUtils;
@@ -50,7 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class Main2ActivityTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
-	private final SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("doDebugger_preferences", 0);
+	private final SharedPreferences sp = RuntimeEnvironment.getApplication().getSharedPreferences("doDebugger_preferences", Context.MODE_PRIVATE);
 	private DesignerServer designer;
 
 	@After public void tearDown() {
@@ -104,7 +106,7 @@ public class Main2ActivityTest {
 		assertTrue(sp.getBoolean("landscapeFlag", false));
 		TextView ip = a.findViewById(R.id.et_ip);
 		assertEquals("10.0.0.7:9000", ip.getText().toString());
-		assertEquals(0, ip.getInputType());
+		assertEquals(InputType.TYPE_NULL, ip.getInputType());
 	}
 
 	@Test public void addressIsPickedInTheAddressScreen() {
@@ -160,7 +162,7 @@ public class Main2ActivityTest {
 		sp.edit().putString("lastServiceIP", designer()).commit();
 		Main2Activity a = start(null);
 		String data = DoRuntimeHelper.getDataRootPath(a) + "/deviceone/m/x.txt";
-		SharedPreferences deviceone = a.getSharedPreferences("deviceone", 0);
+		SharedPreferences deviceone = a.getSharedPreferences("deviceone", Context.MODE_PRIVATE);
 		do_Global_Model g = (do_Global_Model) DoServiceContainer.getGlobal();
 		for (boolean clear : new boolean[] {false, true}) {
 			if (clear) a.findViewById(R.id.cb_clear).performClick();
