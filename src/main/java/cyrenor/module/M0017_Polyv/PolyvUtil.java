@@ -81,9 +81,9 @@ public class PolyvUtil {
 	 * Every module shares one instance, so each call replaces the activity, key and event center,
 	 * and the last caller wins.
 	 */
-	public void init(Activity activity,String mUniqueAdKey,DoEventCenter eventCenter) throws Exception {
+	public void init(Activity activity,String uniqueKey,DoEventCenter eventCenter) throws Exception {
 		mActivity=activity;
-		mUniqueKey= mUniqueAdKey;
+		mUniqueKey= uniqueKey;
 		mEventCenter=eventCenter;
 
 		String sdk;
@@ -279,8 +279,8 @@ public class PolyvUtil {
 		loadVideoInfoTask.execute(id);
 	}
 	//获取视频列表
-	public void getVideoList(final int size, final int page, final DoIScriptEngine scriptEngine, final String callbackFuncName)throws JSONException {
-		List<RestVO> restVOs=PolyvSDKClient.getInstance().getVideoList(size, page);
+	public void getVideoList(final int pageNum, final int pageSize, final DoIScriptEngine scriptEngine, final String callbackFuncName)throws JSONException {
+		List<RestVO> restVOs=PolyvSDKClient.getInstance().getVideoList(pageNum, pageSize);
 
 		DoInvokeResult _result= new DoInvokeResult(mUniqueKey);
 		JSONArray jsonArray=new JSONArray();
@@ -458,7 +458,7 @@ public class PolyvUtil {
 		}
 	}
 	//显示窗口
-	public void  showWindow(final Context context, final String id, final int bitrate, final int position, final ViewGroup holderView, final double scale1, final double scale2, final JSONObject paras, final DoIScriptEngine _scriptEngine){
+	public void  showWindow(final Context context, final String id, final int bitrate, final int position, final ViewGroup holderView, final double xZoom, final double yZoom, final JSONObject paras, final DoIScriptEngine _scriptEngine){
 		LoadVideoInfoTask loadVideoInfoTask = new LoadVideoInfoTask(new ILoadVideoInfoListener() {
 			@Override
 			public void onloaded(PolyvVideoVO polyvVideoVo) {
@@ -480,13 +480,13 @@ public class PolyvUtil {
 					setmIjkVideo(player);
 
 					FrameLayout.LayoutParams p = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-					// Positions and sizes are design units scaled per axis: x and width by scale1,
-					// y and height by scale2. Missing width or height falls back to the page's
+					// Positions and sizes are design units scaled per axis: x and width by xZoom,
+					// y and height by yZoom. Missing width or height falls back to the page's
 					// design screen size.
-					int left = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "x", 0) * scale1);
-					int top = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "y", 0) * scale2);
-					int width = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "width", _scriptEngine.getCurrentPage().getDesignScreenWidth()) * scale1);
-					int height = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "height", _scriptEngine.getCurrentPage().getDesignScreenHeight()) * scale2);
+					int left = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "x", 0) * xZoom);
+					int top = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "y", 0) * yZoom);
+					int width = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "width", _scriptEngine.getCurrentPage().getDesignScreenWidth()) * xZoom);
+					int height = DoUIModuleHelper.getCalcValue(DoJsonHelper.getInt(paras, "height", _scriptEngine.getCurrentPage().getDesignScreenHeight()) * yZoom);
 					p.setMargins(left, top, 0, 0);
 					p.width = width;
 					p.height = height;

@@ -159,9 +159,9 @@ public class M0017_Polyv_Model extends DoSingletonModule implements M0017_Polyv_
         ViewGroup viewGroup = (ViewGroup) activity.getWindow().getDecorView();
         // Both zoom factors come from the current page's root view. They are passed together with
         // the raw _dictParas and the script engine.
-        double xArg = _scriptEngine.getCurrentPage().getRootView().getXZoom();
-        double yArg = _scriptEngine.getCurrentPage().getRootView().getYZoom();
-        PolyvUtil.getInstance().showWindow(activity, id, bitRate, process, viewGroup, xArg, yArg, _dictParas, _scriptEngine);
+        double xZoom = _scriptEngine.getCurrentPage().getRootView().getXZoom();
+        double yZoom = _scriptEngine.getCurrentPage().getRootView().getYZoom();
+        PolyvUtil.getInstance().showWindow(activity, id, bitRate, process, viewGroup, xZoom, yZoom, _dictParas, _scriptEngine);
     }
 
     @Override

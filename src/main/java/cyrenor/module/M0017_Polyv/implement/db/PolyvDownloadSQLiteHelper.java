@@ -70,7 +70,7 @@ public class PolyvDownloadSQLiteHelper extends SQLiteOpenHelper {
     }
 
     /** 更新下载状态 */
-    public void update1(PolyvDownloadInfo info, String state) {
+    public void updateState(PolyvDownloadInfo info, String state) {
         ContentValues values = new ContentValues();
         values.put("state", state);
         getWritableDatabase().update(TABLE, values, ROW, row(info));

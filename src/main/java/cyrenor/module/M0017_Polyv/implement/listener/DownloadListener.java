@@ -45,7 +45,7 @@ public class DownloadListener implements IPolyvDownloaderProgressListener2 {
         // Percent holds a byte count, not 0 to 100. Setting it to total marks completion, e.g. a
         // total of 5242880 gives a percent of 5242880.
         downloadInfo.setPercent(downloadInfo.getTotal());
-        PolyvDownloadSQLiteHelper.getInstance(mContext).update1(downloadInfo, "成功");
+        PolyvDownloadSQLiteHelper.getInstance(mContext).updateState(downloadInfo, "成功");
         PolyvDownloadSQLiteHelper.getInstance(mContext).update(downloadInfo, downloadInfo.getPercent(), downloadInfo.getTotal());
 
 
@@ -64,10 +64,10 @@ public class DownloadListener implements IPolyvDownloaderProgressListener2 {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // On failure only update1 runs, with the failure label, so the last stored byte counts are
+        // On failure only updateState runs, with the failure label, so the last stored byte counts are
         // not rewritten.
         PolyvUtil.getInstance().fireEvent("fail",result);
-        PolyvDownloadSQLiteHelper.getInstance(mContext).update1(downloadInfo, "失败");
+        PolyvDownloadSQLiteHelper.getInstance(mContext).updateState(downloadInfo, "失败");
 
 
     }
@@ -82,7 +82,7 @@ public class DownloadListener implements IPolyvDownloaderProgressListener2 {
             // Stores raw byte counts; total is copied from every callback.
             downloadInfo.setPercent(current);
             downloadInfo.setTotal(total);
-            PolyvDownloadSQLiteHelper.getInstance(mContext).update1(downloadInfo, "下载中");
+            PolyvDownloadSQLiteHelper.getInstance(mContext).updateState(downloadInfo, "下载中");
             PolyvDownloadSQLiteHelper.getInstance(mContext).update(downloadInfo, current, total);
         }
     }

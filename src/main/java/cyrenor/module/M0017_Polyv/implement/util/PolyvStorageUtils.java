@@ -30,7 +30,7 @@ public class PolyvStorageUtils {
     public static ArrayList<File> getExternalFilesDirs(Context context) {
         File[] externalFileDirs = null;
         // 获得sdcard上与应用程序包名对应的files目录
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Context.getExternalFilesDirs exists from API 19; older versions go through
             // ContextCompat.
             externalFileDirs = context.getExternalFilesDirs(null);
@@ -39,7 +39,7 @@ public class PolyvStorageUtils {
         }
         ArrayList<File> arrayList = new ArrayList<>();
         // 对于5.0以上的目录进行判断，过滤掉空项和未装载（mounted）的目录
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Entries can be null when a storage volume is unavailable, so each one is checked
             // before use.
             for (File file : externalFileDirs) {
