@@ -7,7 +7,7 @@ public interface BasePolyvPlayerFunc {
      * NullPointerException is unchecked, so these throws clauses never force callers to catch it.
      */
     void setVid(String vid) throws NullPointerException;
-    void start(String vid,Long parameter) throws NullPointerException;
+    void start(String vid,Long process) throws NullPointerException;
     void seekTo(int millisecond) throws NullPointerException;
     int  getCurrentPosition() throws NullPointerException;
     void pause() throws NullPointerException;

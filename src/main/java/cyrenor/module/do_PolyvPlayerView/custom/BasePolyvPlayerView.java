@@ -19,7 +19,6 @@ import com.easefun.polyvsdk.PolyvSDKClient;
 import com.easefun.polyvsdk.PolyvSDKUtil;
 import com.easefun.polyvsdk.srt.PolyvSRTItemVO;
 import com.easefun.polyvsdk.video.PolyvVideoView;
-import com.easefun.polyvsdk.video.PolyvVideoViewListenerEvent;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementCountDownListener;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementEventListener2;
 import com.easefun.polyvsdk.video.listener.IPolyvOnAdvertisementOutListener2;
@@ -237,7 +236,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         videoView.setNeedGestureDetector(true); // 设置显示视频手势功能
 
         // 设置播放器准备完成监听事件 用于开始更新控制器界面并设置进度视图最大值
-        ((PolyvVideoViewListenerEvent) videoView).setOnPreparedListener(new IPolyvOnPreparedListener2() {
+        videoView.setOnPreparedListener(new IPolyvOnPreparedListener2() {
             // The progress view's maximum is set only here, once the duration is known after
             // prepare.
             @Override
@@ -258,7 +257,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         });
 
         // 设置信息监听事件
-        ((PolyvVideoViewListenerEvent) videoView).setOnInfoListener(new IPolyvOnInfoListener2() {
+        videoView.setOnInfoListener(new IPolyvOnInfoListener2() {
 
             @Override
             public boolean onInfo(int what, int extra) {
@@ -379,7 +378,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
 
                     // ACTION_VIEW with the address as data lets the system pick an app to open it;
                     // it is started from mActivity.
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(adVO.getAddrUrl())); // 访问网络URL
                     mActivity.startActivity(intent);
                 }
@@ -428,7 +427,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
 
         });
         // 监听视频播放过程中播放完一集的事件
-        ((PolyvVideoViewListenerEvent) videoView).setOnCompletionListener(new IPolyvOnCompletionListener2() {
+        videoView.setOnCompletionListener(new IPolyvOnCompletionListener2() {
             // The loading indicator is hidden at the end of an episode so it does not remain over
             // the finished video.
             @Override
@@ -459,8 +458,8 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         videoView.setOnGestureLeftUpListener(new IPolyvOnGestureLeftUpListener() {
 
             @Override
-            public void callback(boolean moveSlide, boolean currentView) {
-                Log.d(TAG, String.format("LeftUp %b %b brightness %d", moveSlide, currentView, videoView.getBrightness(mActivity)));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("LeftUp %b %b brightness %d", start, end, videoView.getBrightness(mActivity)));
 
                 // 当前亮度加5 调节亮度 最大100
                 int brightness = videoView.getBrightness(mActivity) + 5;
@@ -470,7 +469,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                     brightness = 100;
 
                 videoView.setBrightness(mActivity, brightness);
-                lightView.setViewLightValue(brightness, currentView);
+                lightView.setViewLightValue(brightness, end);
             }
         });
 
@@ -478,8 +477,8 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         videoView.setOnGestureLeftDownListener(new IPolyvOnGestureLeftDownListener() {
 
             @Override
-            public void callback(boolean moveSlide, boolean currentView) {
-                Log.d(TAG, String.format("LeftDown %b %b brightness %d", moveSlide, currentView, videoView.getBrightness(mActivity)));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("LeftDown %b %b brightness %d", start, end, videoView.getBrightness(mActivity)));
                 // 当前亮度减5 调节亮度 最小0
                 int brightness = videoView.getBrightness(mActivity) - 5;
                 // Each step lowers brightness by 5, floored at 0; e.g. 3 - 5 = -2 is stored as 0.
@@ -487,7 +486,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                     brightness = 0;
 
                 videoView.setBrightness(mActivity, brightness);
-                lightView.setViewLightValue(brightness, currentView);
+                lightView.setViewLightValue(brightness, end);
             }
 
         });
@@ -496,8 +495,8 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         videoView.setOnGestureRightUpListener(new IPolyvOnGestureRightUpListener() {
 
             @Override
-            public void callback(boolean moveSlide, boolean currentView) {
-                Log.d(TAG, String.format("RightUp %b %b volume %d", moveSlide, currentView, videoView.getVolume()));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("RightUp %b %b volume %d", start, end, videoView.getVolume()));
 
                 // Each step raises volume by 10, capped at 100; e.g. 95 becomes 100.
                 int volume = videoView.getVolume() + 10;
@@ -505,7 +504,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                     volume = 100;
 
                 videoView.setVolume(volume);
-                volumeView.setViewVolumeValue(volume, currentView);
+                volumeView.setViewVolumeValue(volume, end);
             }
 
         });
@@ -513,8 +512,8 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
         videoView.setOnGestureRightDownListener(new IPolyvOnGestureRightDownListener() {
 
             @Override
-            public void callback(boolean moveSlide, boolean currentView) {
-                Log.d(TAG, String.format("RightDown %b %b volume %d", moveSlide, currentView, videoView.getVolume()));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("RightDown %b %b volume %d", start, end, videoView.getVolume()));
 
                 // Each step lowers volume by 10, floored at 0; e.g. 4 becomes 0, not -6.
                 int volume = videoView.getVolume() - 10;
@@ -522,7 +521,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                     volume = 0;
 
                 videoView.setVolume(volume);
-                volumeView.setViewVolumeValue(volume, currentView);
+                volumeView.setViewVolumeValue(volume, end);
             }
 
         });
@@ -531,17 +530,17 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
 
             // fastForwardPos is shared by both swipe directions. 0 means no gesture is in
             // progress, so the first callback seeds it from the current position. While
-            // currentView is false each callback only moves the target; when it is true the target
+            // end is false each callback only moves the target; when it is true the target
             // is applied and reset to 0.
             @Override
-            public void callback(boolean left, boolean currentView) {
-                Log.d(TAG, String.format("SwipeLeft %b %b", left, currentView));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("SwipeLeft %b %b", start, end));
 
                 // 第一次快退初始化下fastForwardPos值
                 if (fastForwardPos == 0)
                     fastForwardPos = videoView.getCurrentPosition();
 
-                if (currentView) {
+                if (end) {
                     if (fastForwardPos < 0)
                         fastForwardPos = 0;
                     videoView.seekTo(fastForwardPos);
@@ -562,20 +561,20 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                         fastForwardPos = -1;
                     }
                 }
-                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), currentView, false);
+                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), end, false);
             }
         });
         // 视频手势事件 PolyvOnGestureSwipeRightListener 左右方向顺滑 滑到右边快进视频
         videoView.setOnGestureSwipeRightListener(new IPolyvOnGestureSwipeRightListener() {
 
             @Override
-            public void callback(boolean right, boolean currentView) {
-                Log.d(TAG, String.format("SwipeRight %b %b", right, currentView));
+            public void callback(boolean start, boolean end) {
+                Log.d(TAG, String.format("SwipeRight %b %b", start, end));
 
                 if (fastForwardPos == 0)
                     fastForwardPos = videoView.getCurrentPosition();
 
-                if (currentView) {
+                if (end) {
                     if (fastForwardPos > videoView.getDuration())
                         fastForwardPos = videoView.getDuration();
 
@@ -596,7 +595,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
                     if (fastForwardPos > videoView.getDuration())
                         fastForwardPos = videoView.getDuration();
                 }
-                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), currentView, true);
+                progressView.setViewProgressValue(fastForwardPos, videoView.getDuration(), end, true);
             }
         });
         /*
@@ -606,7 +605,7 @@ public class BasePolyvPlayerView extends RelativeLayout implements BasePolyvPlay
          */
         videoView.setOnGestureClickListener(new IPolyvOnGestureClickListener() {
             @Override
-            public void callback(boolean left, boolean currentView) {
+            public void callback(boolean start, boolean end) {
                 // Only playback states and an exception-completed state toggle the controller; a
                 // tap while buffering or in any other state is ignored.
                 if (videoView.isInPlaybackState() || (videoView.isExceptionCompleted() && mediaController != null)) {

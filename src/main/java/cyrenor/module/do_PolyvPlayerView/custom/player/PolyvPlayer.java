@@ -133,8 +133,8 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
                 break;
             }
         }
-        mediaController.setHide_back_inport();    //设置返回键，竖屏不隐藏
-        mediaController.set_expand_visible(4);   //视图右下角扩展按钮隐藏
+        mediaController.showBackInPortrait();    //设置返回键，竖屏不隐藏
+        mediaController.set_expand_visible(View.INVISIBLE);   //视图右下角扩展按钮隐藏
     }
 
     /**
@@ -592,8 +592,7 @@ public class PolyvPlayer extends FrameLayout implements IDojkVideo, DoConfigurat
         JSONObject jsonObject = new JSONObject();
         int flag = 0;
         if (videoView != null) {
-            boolean playing = videoView.isPlaying();
-            flag = playing ? 1 : 0;
+            flag = videoView.isPlaying() ? 1 : 0;
             try {
                 jsonObject.put("state", flag);
             } catch (JSONException e) {

@@ -107,7 +107,7 @@ public class PolyvPlayerMediaController extends LinearLayout {
     }
 
     /** 竖屏时也显示返回键 */
-    public void setHide_back_inport() {
+    public void showBackInPortrait() {
         backInPortrait = true;
         if (!PolyvScreenUtils.isLandscape(getContext())) back.setVisibility(VISIBLE);
     }
