@@ -37,12 +37,11 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.BaseViewHolder
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         FrameLayout fLayout = new FrameLayout(parent.getContext());
-        // The names are crossed: width holds the parent height and height the parent width.
-        int width = parent.getHeight();
-        int height = parent.getWidth();
+        int parentHeight = parent.getHeight();
+        int parentWidth = parent.getWidth();
         // Each cell is the parent width divided by itemPerPage and the full parent height; e.g. a
         // 900px parent with 3 per page gives 300px cells. itemPerPage must not be zero.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(height / itemPerPage, width);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(parentWidth / itemPerPage, parentHeight);
         fLayout.setLayoutParams(layoutParams);
         fLayout.setTag("fLayout");
         holder = new BaseViewHolder(fLayout);

@@ -21,12 +21,11 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 		public void handleMessage(Message msg) {
 			if (msg.what == 1) {
 
-				// This horizontal view reports getScrollX, the horizontal offset.
-				int scrollY = FixedHeadHorizontalScrollView.this.getScrollX();
+				int scrollX = FixedHeadHorizontalScrollView.this.getScrollX();
 
-				if (scrollY != scrollDistanceY) {
-					scrollDistanceY = scrollY;
-					listener.sendDistanceY(scrollDistanceY);
+				if (scrollX != scrollDistanceX) {
+					scrollDistanceX = scrollX;
+					listener.sendDistanceY(scrollDistanceX);
 					handler.sendEmptyMessageDelayed(1, 5);
 				} else {
 					listener.onStop();
@@ -37,7 +36,7 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 
 	};
 
-	private int scrollDistanceY;// 滚动横向的距离
+	private int scrollDistanceX;// 滚动横向的距离
 
 	public FixedHeadHorizontalScrollView(Context context) {
 		this(context, null);
@@ -59,9 +58,9 @@ public class FixedHeadHorizontalScrollView extends HorizontalScrollView {
 		}
 
 		// Every touch event resets the baseline that the polling loop compares against.
-		scrollDistanceY = getScrollX();
+		scrollDistanceX = getScrollX();
 		// The listener is called without a null check, so it must be set before any touch arrives.
-		listener.sendDistanceY(scrollDistanceY);
+		listener.sendDistanceY(scrollDistanceX);
 		return super.onTouchEvent(ev);
 	}
 
