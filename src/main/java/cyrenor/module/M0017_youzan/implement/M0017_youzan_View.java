@@ -134,11 +134,11 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		
 		youzanBrowser.subscribe(new AbsAuthorizationErrorEvent() {
 		    @Override
-		    public void call(Context context, int i, String s) {
+		    public void call(Context context, int code, String msg) {
 		        System.out.println("authorizationFail");
 		        JSONObject child = new JSONObject();
 		        try {
-		            child.put("msg", s);
+		            child.put("msg", msg);
 		        } catch (JSONException e) {
 		            e.printStackTrace();
 		        }
@@ -156,8 +156,8 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		    }
 
 		    @Override
-		    public void call(Context context, final String s) {
-		        super.call(context, s);
+		    public void call(Context context, final String data) {
+		        super.call(context, data);
 		    }
 
 		});
@@ -170,9 +170,9 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		        for(GoodsOfSettleModel model:goodsOfSettleModelList){
 		        	// The model's toString output, with its class-name prefix removed, is parsed
 		        	// as JSON. An item that does not parse is logged and left out of the array.
-		        	String s = model.toString().replace("GoodsOfSettleModel", "");
+		        	String json = model.toString().replace("GoodsOfSettleModel", "");
 		        	try {
-						resultArray.put(new JSONObject(s));
+						resultArray.put(new JSONObject(json));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -193,9 +193,9 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 			@Override
 			public void call(Context context, GoodsOfCartModel goodsOfCartModel) {
 				// If the stripped text is not valid JSON, buyNow is not fired at all.
-				String s = goodsOfCartModel.toString().replace("GoodsOfCartModel", "");
+				String json = goodsOfCartModel.toString().replace("GoodsOfCartModel", "");
 				try {
-					JSONObject _node = new JSONObject(s);
+					JSONObject _node = new JSONObject(json);
 					fireEvent("buyNow",_node);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -210,9 +210,9 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 			public void call(Context context, TradePayFinishedModel model) {
 				// This parameter shadows the field, but fireEvent reads this.model, so the event
 				// still uses the view's module.
-				String s = model.toString().replace("TradePayFinishedModel", "");
+				String json = model.toString().replace("TradePayFinishedModel", "");
 				try {
-					JSONObject _node = new JSONObject(s);
+					JSONObject _node = new JSONObject(json);
 					fireEvent("paySuccess",_node);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -223,14 +223,14 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		//选择文件
 		youzanBrowser.subscribe(new AbsChooserEvent() {
 		    @Override
-		    public void call(Context context, Intent intent, int i) throws ActivityNotFoundException {
+		    public void call(Context context, Intent intent, int requestCode) throws ActivityNotFoundException {
 		        //打开系统文件管理器
 		    	DoIPageView pageView = (DoIPageView) DoServiceContainer.getPageViewFactory().getAppContext();
 				// The listener must be registered before the chooser starts so that the result is
 				// routed back here. onActivityResult unregisters it, so each registration serves
 				// one result.
 				pageView.registActivityResultListener(M0017_youzan_View.this);
-				((Activity) mContext).startActivityForResult(intent, i);
+				((Activity) mContext).startActivityForResult(intent, requestCode);
 		    }
 		});
 		
@@ -267,9 +267,9 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		youzanBrowser.subscribe(new AbsAddToCartEvent() {
 		    @Override
 		    public void call(Context context, GoodsOfCartModel goodsOfCartModel) {
-		        String s = goodsOfCartModel.toString().replace("GoodsOfCartModel", "");
+		        String json = goodsOfCartModel.toString().replace("GoodsOfCartModel", "");
 				try {
-					JSONObject _node = new JSONObject(s);
+					JSONObject _node = new JSONObject(json);
 					// The event name is used exactly as spelled.
 					fireEvent("addToChar",_node);
 				} catch (JSONException e) {
@@ -307,12 +307,12 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 		        JSONObject obj = new JSONObject();
 				try {
 					obj.put("url", url);
-					Boolean statu = url.contains("passport.youzan.com");
+					Boolean isPassportUrl = url.contains("passport.youzan.com");
 					// loadStartUrl fires only when the new entry lies beyond the index recorded at
 					// the last onPageFinished and the URL is not on passport.youzan.com. Example:
 					// finished at index 2, a link pushes index 3 and the event fires; going back
 					// to index 1 fires nothing.
-					if(youzanBrowser.copyBackForwardList().getCurrentIndex()>currentIndex && !statu){
+					if(youzanBrowser.copyBackForwardList().getCurrentIndex()>currentIndex && !isPassportUrl){
 				        fireEvent("loadStartUrl", obj); 
 					}
 				} catch (JSONException e) {
@@ -407,34 +407,34 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 	
 	/**
 	 * 全屏显示
-	 * @param kk
+	 * @param activity
 	 * @param showFullScreen
 	 */
-	public void showFullScreen(Activity kk, boolean showFullScreen){
+	public void showFullScreen(Activity activity, boolean showFullScreen){
 
         if(showFullScreen){
 
-                    WindowManager.LayoutParams params = kk.getWindow().getAttributes();
+                    WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 
                     // FLAG_FULLSCREEN goes through the window attributes, while
                     // FLAG_LAYOUT_NO_LIMITS goes through addFlags. The else branch clears both.
                     params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
 
-                    kk.getWindow().setAttributes(params);
+                    activity.getWindow().setAttributes(params);
 
-                    kk.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
 
 
         }else{
 
-                    WindowManager.LayoutParams params = kk.getWindow().getAttributes();
+                    WindowManager.LayoutParams params = activity.getWindow().getAttributes();
 
                     params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                    kk.getWindow().setAttributes(params);
+                    activity.getWindow().setAttributes(params);
 
-                    kk.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
         }
 
@@ -487,7 +487,7 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 	// 隐藏界面上带“下载”文字的控件所在的布局
 	private void disableDownload(){
 		 
-		View view = (View) ((Activity)mContext).getWindow().getDecorView();
+		View view = ((Activity)mContext).getWindow().getDecorView();
 		// Runs on every layout pass of the decor view until onDispose removes it, so matching views
 		// that appear later are hidden too.
 		view.addOnLayoutChangeListener(downloadHider = new OnLayoutChangeListener() {
@@ -498,7 +498,7 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 				// Any exception is logged at debug level, so a failed pass does not break layout.
 				try {
 					ArrayList<View> targetViews = new ArrayList<View>();
-					((View) view).findViewsWithText(targetViews, "下载", View.FIND_VIEWS_WITH_TEXT);
+					view.findViewsWithText(targetViews, "下载", View.FIND_VIEWS_WITH_TEXT);
 					if (targetViews.size() > 0) {
 						for (int i = 0; i < targetViews.size(); i++) {
 							// Hides the parent layout only when the match sits inside a
@@ -749,8 +749,7 @@ public class M0017_youzan_View extends FrameLayout implements DoIUIModuleView, M
 			DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult)
 			throws Exception {
 		YouzanBrowser youzanBrowser = (YouzanBrowser)this.getChildAt(0);
-		Boolean statu = youzanBrowser.canGoBack();
-		_invokeResult.setResultBoolean(statu);
+		_invokeResult.setResultBoolean(youzanBrowser.canGoBack());
 		
 	}
 
