@@ -5,7 +5,7 @@ package cyrenor.module.do_UMengAnalytics.auth;
  */
 public interface AuthPageConfig {
     public void configAuthPage();
-    public void myConfigLogic(Boolean bool);
+    public void myConfigLogic(Boolean needHide);
     public void onResume();
     public void release();
 }

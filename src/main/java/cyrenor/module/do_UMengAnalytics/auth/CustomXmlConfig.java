@@ -30,10 +30,10 @@ public class CustomXmlConfig extends BaseUIConfig {
     }
 
     @Override
-    public void myConfigLogic(Boolean istray) {
+    public void myConfigLogic(Boolean hide) {
         // Read later in onViewCreated and when building the UI config, so it must be set before
         // configAuthPage runs.
-        needHide = istray;
+        needHide = hide;
         configAuthPage();
     }
 
@@ -56,7 +56,7 @@ public class CustomXmlConfig extends BaseUIConfig {
             int orientation;
             // Only API 26 takes the orientation of the activity behind; all other versions lock to
             // sensor-driven portrait.
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
             } else {
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;

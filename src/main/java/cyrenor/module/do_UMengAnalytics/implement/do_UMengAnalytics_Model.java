@@ -3,6 +3,7 @@ package cyrenor.module.do_UMengAnalytics.implement;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -249,10 +250,10 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
             mCheckListener = new UMTokenResultListener() {
 
                 @Override
-                public void onTokenSuccess(String s) {
-                    Log.d("umverify", s);
+                public void onTokenSuccess(String ret) {
+                    Log.d("umverify", ret);
                     try {
-                        UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
+                        UMTokenRet umTokenRet = UMTokenRet.fromJson(ret);
                         //判断接口返回码
                         if ("600024".equals(umTokenRet.getCode())) {
                             configLoginTokenPort();
@@ -267,10 +268,10 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
                 }
 
                 @Override
-                public void onTokenFailed(String s) {
-                    Log.d("umverify", s);
+                public void onTokenFailed(String ret) {
+                    Log.d("umverify", ret);
                     try {
-                        UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
+                        UMTokenRet umTokenRet = UMTokenRet.fromJson(ret);
                         //判断接口返回码
                         if ("600007".equals(umTokenRet.getCode())) {
                             fireEvent("3", "", "");
@@ -303,10 +304,9 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
                         mPhoneNumberAuthHelper.quitLoginPage();
                     }
                 }).build());
-        int AccountPage_Protrait = 3;
-        int AccountPage_Auto = 7;
-        // API level 26 (Android 8.0) gets value 3 and every other level gets 7.
-        int screen = Build.VERSION.SDK_INT == 26 ? AccountPage_Protrait : AccountPage_Auto;
+        // API level 26 (Android 8.0) takes the orientation of the activity behind; every other level
+        // locks to sensor-driven portrait.
+        int screen = Build.VERSION.SDK_INT == Build.VERSION_CODES.O ? ActivityInfo.SCREEN_ORIENTATION_BEHIND : ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
         mPhoneNumberAuthHelper.setAuthUIConfig(new UMAuthUIConfig.Builder()
                 .setAppPrivacyColor(Color.GRAY, Color.parseColor("#002E00"))
                 .setPrivacyState(false)
@@ -376,12 +376,12 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
         // and the page and dialog stay open apart from the dialog dismissal.
         mTokenResultListener = new UMTokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                Log.d("umverify", s);
-                Log.d("quicklogin", "step5-1-1:" + s);
+            public void onTokenSuccess(String ret) {
+                Log.d("umverify", ret);
+                Log.d("quicklogin", "step5-1-1:" + ret);
                 hideLoadingDialog();
                 try {
-                    UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
+                    UMTokenRet umTokenRet = UMTokenRet.fromJson(ret);
                     //先判断返回码
                     if ("600000".equals(umTokenRet.getCode())) {
                         String token = umTokenRet.getToken();
@@ -397,10 +397,10 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Log.d("umverify", s);
+            public void onTokenFailed(String ret) {
+                Log.d("umverify", ret);
                 try {
-                    UMTokenRet umTokenRet = UMTokenRet.fromJson(s);
+                    UMTokenRet umTokenRet = UMTokenRet.fromJson(ret);
                     //先判断返回码
                     if ("600004".equals(umTokenRet.getCode())) {
                         hideLoadingDialog();
@@ -408,7 +408,7 @@ public class do_UMengAnalytics_Model extends DoSingletonModule implements do_UMe
                         mPhoneNumberAuthHelper.quitLoginPage();
                         mUIConfig.release();
                     } else {
-                        Log.d("quicklogin", "step5-1-2:" + s);
+                        Log.d("quicklogin", "step5-1-2:" + ret);
                         hideLoadingDialog();
                         fireEvent("2", "", "");
                         mPhoneNumberAuthHelper.quitLoginPage();
