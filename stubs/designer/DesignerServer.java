@@ -1,4 +1,4 @@
-// Stand-in for the DeviceOne designer (a desktop program the debugger talks to, not served by any
+// Stand-in for the designer (a desktop program the debugger talks to, not served by any
 // registry): GET /get_current_app answers the app package, a zip made from a given folder;
 // POST /send_log keeps each body it receives (readable through getLogs) and prints it.
 package designer;

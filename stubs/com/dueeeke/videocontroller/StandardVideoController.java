@@ -23,7 +23,7 @@ public class StandardVideoController extends FrameLayout {
             if (mPlayer.isPlaying()) mPlayer.pause();
             else mPlayer.start();
         });
-        addView(mButton, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        addView(mButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         setPlayState(IjkVideoView.STATE_IDLE);
     }
 

@@ -77,7 +77,7 @@ public class UMVerifyHelper {
         Button login = new Button(c);
         login.setText(uiConfig != null && uiConfig.logBtnText != null ? uiConfig.logBtnText : "一键登录");
         login.setOnClickListener(x -> answer(false, CODE_NO_CARRIER, "无法从运营商取得本机号码"));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         root.addView(login, lp);
         page = new Dialog(c, android.R.style.Theme_NoTitleBar_Fullscreen);

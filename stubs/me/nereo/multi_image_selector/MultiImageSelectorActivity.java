@@ -53,7 +53,7 @@ public class MultiImageSelectorActivity extends Activity {
             }
         });
         root.addView(done);
-        root.addView(mList, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(mList, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
     }
 

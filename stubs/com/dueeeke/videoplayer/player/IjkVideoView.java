@@ -55,7 +55,7 @@ public class IjkVideoView extends FrameLayout {
         mController = controller;
         controller.setMediaPlayer(this);
         controller.setPlayState(mPlayState);
-        addView(controller, new LayoutParams(-1, -1));
+        addView(controller, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void addOnVideoViewStateChangeListener(OnVideoViewStateChangeListener l) { mListeners.add(l); }

@@ -10,6 +10,7 @@ package com.easefun.polyvsdk.video;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -88,14 +89,14 @@ public class PolyvVideoView extends PolyvVideoViewListenerEvent {
         mediaPlayer = new IjkMediaPlayer();
         state = PREPARING;
         if (bufferingIndicator != null) bufferingIndicator.setVisibility(VISIBLE);
-        if (infoListener != null) infoListener.onInfo(701, 0);
+        if (infoListener != null) infoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
         handler.post(prepare);
     }
 
     private final Runnable prepare = () -> {
         state = PREPARED;
         if (bufferingIndicator != null) bufferingIndicator.setVisibility(GONE);
-        if (infoListener != null) infoListener.onInfo(702, 0);
+        if (infoListener != null) infoListener.onInfo(MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
         if (ijkPreparedListener != null) ijkPreparedListener.onPrepared(mediaPlayer);
         if (preparedListener != null) preparedListener.onPrepared();
         if (resumePosition >= 0) position = resumePosition;

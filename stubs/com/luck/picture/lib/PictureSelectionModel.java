@@ -6,6 +6,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -20,7 +21,7 @@ public class PictureSelectionModel {
     final int mimeType;
     ImageEngine engine;
     PictureWindowAnimationStyle windowStyle;
-    int spanCount = 4, orientation = -1;
+    int spanCount = 4, orientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
     OnResultCallbackListener<LocalMedia> listener;
 
     PictureSelectionModel(Activity activity, int mimeType) {

@@ -5,6 +5,7 @@ package com.luck.picture.lib;
 
 import android.app.Activity;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Environment;
@@ -51,7 +52,7 @@ public class PictureSelectorActivity extends Activity {
         TextView empty = new TextView(this);
         empty.setText(video ? "没有找到视频" : "没有找到图片");
         empty.setGravity(Gravity.CENTER);
-        root.addView(empty, -1, -1);
+        root.addView(empty, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         GridView grid = new GridView(this);
         grid.setNumColumns(config.spanCount);
         grid.setEmptyView(empty);
@@ -62,11 +63,11 @@ public class PictureSelectorActivity extends Activity {
                 FrameLayout cell = (FrameLayout) convertView;
                 if (cell == null) {
                     cell = new FrameLayout(getContext());
-                    cell.setLayoutParams(new AbsListView.LayoutParams(-1, size));
-                    cell.addView(new ImageView(getContext()), -1, -1);
+                    cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, size));
+                    cell.addView(new ImageView(getContext()), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     TextView tv = new TextView(getContext());
-                    tv.setTextColor(0xFFFFFFFF);
-                    cell.addView(tv, new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.BOTTOM));
+                    tv.setTextColor(Color.WHITE);
+                    cell.addView(tv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END | Gravity.BOTTOM));
                 }
                 LocalMedia media = getItem(position);
                 engine.loadImage(getContext(), media.getPath(), (ImageView) cell.getChildAt(0));
@@ -79,7 +80,7 @@ public class PictureSelectorActivity extends Activity {
             config.listener.onResult(Collections.singletonList(medias.get(position)));
             finish();
         });
-        root.addView(grid, -1, -1);
+        root.addView(grid, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setContentView(root);
     }
 

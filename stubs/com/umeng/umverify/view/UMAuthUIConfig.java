@@ -10,15 +10,15 @@ public class UMAuthUIConfig {
     public static class Builder {
         private final UMAuthUIConfig c = new UMAuthUIConfig();
 
-        public Builder setAppPrivacyColor(int a, int b) { return this; }
+        public Builder setAppPrivacyColor(int baseColor, int protocolColor) { return this; }
         public Builder setPrivacyState(boolean v) { return this; }
         public Builder setCheckboxHidden(boolean v) { return this; }
         public Builder setStatusBarColor(int v) { return this; }
         public Builder setStatusBarUIFlag(int v) { return this; }
         public Builder setLightColor(boolean v) { return this; }
         public Builder setNavColor(int v) { return this; }
-        public Builder setAuthPageActIn(String a, String b) { return this; }
-        public Builder setAuthPageActOut(String a, String b) { return this; }
+        public Builder setAuthPageActIn(String enterAnim, String exitAnim) { return this; }
+        public Builder setAuthPageActOut(String enterAnim, String exitAnim) { return this; }
         public Builder setLogoImgPath(String v) { return this; }
         public Builder setScreenOrientation(int v) { return this; }
         public Builder setLogBtnBackgroundDrawable(Drawable v) { return this; }
